@@ -1,0 +1,177 @@
+package com.jaltanex.api.modules.loginAndReg.views;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jaltanex.api.API;
+import com.jaltanex.api.CommonUtile;
+import com.jaltanex.api.InnerApi;
+import com.jaltanex.api.UiActivity;
+import com.jaltanex.api.modules.loginAndReg.AccountUtile;
+import com.jaltanex.api.modules.loginAndReg.beans.LoginResult;
+import com.jaltanex.api.utiles.SysUtile;
+
+public class LoginView extends LinearLayout {
+	private UiActivity uiActivity = null;
+	private EditText accountInputText = null;
+	private EditText passwordInputText = null;
+
+	private Button backBtn = null;
+	private Button autoRegBtn = null;
+	private Button manaulRegBtn = null;
+	private Button loginBtn = null;
+	private TextView forgetPassword = null;
+	private CheckBox remenberPassword = null;
+
+	public LoginView(Context context) {
+		super(context);
+		uiActivity = (UiActivity) context;
+		initUi();
+	}
+
+	private void initUi() {
+		LayoutInflater inflater = LayoutInflater.from(uiActivity);
+		View contentView = inflater.inflate(
+				SysUtile.get_R_Layout(uiActivity, "nn_login_layout"), this, true);
+
+		backBtn = (Button) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_back"));
+		backBtn.setOnClickListener(new Button.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				LoginResult loginRet = new LoginResult();
+				loginRet.result = 3;
+				loginRet.msg = "用户取消";
+				API.apiCallBack.onLoginFinish(loginRet);
+				((Activity) getContext()).finish();
+			}
+		});
+
+		 autoRegBtn = (Button) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_auto_reg"));
+        autoRegBtn.setOnClickListener(new Button.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(uiActivity);
+                builder.setMessage("快速注册将自动生成用户名及密码，注册成功后您可以直接修改密码，是否继续？");
+                builder.setTitle("提示");
+                builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                    	((UiActivity)uiActivity).myUiHandler.sendEmptyMessage(0);
+                       	InnerApi.regPassportAuto(uiActivity);
+                        dialog.dismiss();
+                    }
+                });
+                builder.setNegativeButton("不要", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                builder.create().show();
+            }
+        });
+
+		manaulRegBtn = (Button) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_manual_reg"));
+		manaulRegBtn.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(uiActivity, UiActivity.class);
+				// 10: manual registration screen
+				intent.putExtra("UI", 10);
+				uiActivity.startActivity(intent);
+			}
+		});
+
+		 accountInputText = (EditText) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_account"));
+         accountInputText.setInputType(InputType.TYPE_CLASS_TEXT);
+         CommonUtile.setEditTextInputCharAndNumber(accountInputText, null, 15);
+         String accountName = AccountUtile.getAcountName(getContext());
+         accountInputText.setText(accountName);
+ 
+         passwordInputText = (EditText) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_password"));
+         passwordInputText.setGravity(Gravity.LEFT);
+         passwordInputText.setInputType(InputType.TYPE_CLASS_TEXT| InputType.TYPE_TEXT_VARIATION_PASSWORD);
+         CommonUtile.setEditTextInputCharAndNumber(passwordInputText, null, 15);
+         
+         String accountPassword = "";
+         if(accountName != null && !accountName.equals("")&& AccountUtile.getIsRemmberPassword(this.getContext()))
+         {
+	         accountPassword = AccountUtile.getAcountPassword(getContext());
+         }
+         passwordInputText.setText(accountPassword);
+         remenberPassword = (CheckBox) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_save_password"));
+         remenberPassword.setChecked(AccountUtile.getIsRemmberPassword(uiActivity));
+         remenberPassword.setButtonDrawable(AccountUtile.getIsRemmberPassword(uiActivity)?SysUtile.get_R_Drawable(uiActivity, "nnsdk_checkbox_yes"):SysUtile.get_R_Drawable(uiActivity, "nnsdk_checkbox_no"));
+         remenberPassword.setOnClickListener(new Button.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(AccountUtile.getIsRemmberPassword(uiActivity))
+                {
+                    AccountUtile.setIsRemmberPassword(uiActivity, false);
+                    remenberPassword.setButtonDrawable(SysUtile.get_R_Drawable(uiActivity, "nnsdk_checkbox_no"));
+                    remenberPassword.setChecked(false);
+                }
+                else
+                {
+                    AccountUtile.setIsRemmberPassword(uiActivity, true);
+                    remenberPassword.setChecked(true);
+                    remenberPassword.setButtonDrawable(SysUtile.get_R_Drawable(uiActivity, "nnsdk_checkbox_yes"));
+                }
+            }
+        });
+
+        forgetPassword = (TextView) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_forget_passwrod"));
+        forgetPassword.setClickable(true);
+        forgetPassword.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+                Intent intent = new Intent(uiActivity,UiActivity.class);
+                // 9: forgotten password screen
+                intent.putExtra("UI", 9);
+                uiActivity.startActivity(intent);
+			}
+		});
+
+
+
+        loginBtn = (Button) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_ok"));
+		loginBtn.setOnClickListener(new Button.OnClickListener() {
+            @Override
+			public void onClick(View v) {
+                String edit1 = accountInputText.getText().toString();
+                String edit2 = passwordInputText.getText().toString();
+				if (TextUtils.isEmpty(edit1) || TextUtils.isEmpty(edit2)) {
+                    Toast.makeText(uiActivity, "账号/密码不能为空", Toast.LENGTH_SHORT).show();
+				} else {
+                	((UiActivity)uiActivity).myUiHandler.sendEmptyMessage(0);
+					InnerApi.login(edit1, edit2, 0, uiActivity);
+				}
+			}
+		});
+	}
+
+    public void onResume() {
+        String accountName = AccountUtile.getAcountName(getContext());
+        accountInputText.setText(accountName);
+
+        String accountPassword = "";
+        if(accountName != null && !accountName.equals("")&& AccountUtile.getIsRemmberPassword(this.getContext())) {
+            accountPassword = AccountUtile.getAcountPassword(getContext());
+        }
+        passwordInputText.setText(accountPassword);
+	}
+}
