@@ -2,6 +2,7 @@ package com.velnefen;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -121,6 +122,13 @@ public class MainActivity extends UnityPlayerActivity {
 		}
 
 		return result;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main);
+		initUi();
 	}
 
 	@Override

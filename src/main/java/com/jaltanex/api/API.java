@@ -606,7 +606,7 @@ public class API
 		}
 	}
 	
-	static void regPassportAuto(String passportname,String password,
+	public static void regPassportAuto(String passportname,String password,
 			UiActivity activityTemp,boolean isAutoReg)
 	{
 		try {
@@ -702,7 +702,7 @@ public class API
 		}
 	}
 	
-	static void regPassportMan(String passportname,String password,
+	public static void regPassportMan(String passportname,String password,
 			UiActivity activityTemp,boolean isAutoReg)
 	{
 		try {
@@ -798,7 +798,7 @@ public class API
 		}
 	}
 	
-	static void login(String passportId,String passwd,int passportType,Activity activity)
+	public static void login(String passportId,String passwd,int passportType,Activity activity)
 		{
 
 		try {
@@ -849,6 +849,14 @@ public class API
 								301)
 						.toStatisticsInfo());
 					}
+					if(activity instanceof UiActivity)
+					{
+						SysUtile.notifyUiHideWaiting((UiActivity)activity, loginResult.msg);
+						if(loginResult.result==1)
+						{
+							activity.finish();
+						}
+					}
 				}
 				});
 		} catch (Exception e) {
@@ -868,7 +876,7 @@ public class API
 	/**
 	 * 修改密码
 	 */
-	static void modifyPassword(String passportId,int passportType,
+	public static void modifyPassword(String passportId,int passportType,
 			String password,String oldPassword,UiActivity activity)
 	{
 		
@@ -952,7 +960,7 @@ public class API
 	 * @param mobileNumber
 	 * @param activity
 	 */
-	static void bindMobile(String passportId,String password,
+	public static void bindMobile(String passportId,String password,
 			int passportType,String mobileNumber,UiActivity activity)
 	{
 		try {
@@ -1025,7 +1033,7 @@ public class API
 	/**
 	 * 添加用户问题反馈
 	 */
-	static void addFeedBack(FeedbackInfo feedbackInfo,UiActivity activity)
+	public static void addFeedBack(FeedbackInfo feedbackInfo,UiActivity activity)
 	{
 		final FeedbackInfo feedbackFinal=feedbackInfo;
 		final UiActivity activityFinal=activity;
@@ -1060,7 +1068,7 @@ public class API
 								((UiActivity)activityFinal).myUiHandler.
 									sendEmptyMessage(5000);
 								//在添加成功后再重新获取用户数据
-								InnerApi.getMyFeedback(AccountUtile.getAcountName(context), 1, activityFinal);
+								getMyFeedback(AccountUtile.getAcountName(context), 1, activityFinal);
 							}
 							SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
 						}
@@ -1117,7 +1125,7 @@ public class API
 								((UiActivity)activityFinal).myUiHandler.
 									sendEmptyMessage(5000);
 								//在添加成功后再重新获取用户数据
-								InnerApi.getMyFeedback(AccountUtile.getAcountName(context), 1, activityFinal);
+								getMyFeedback(AccountUtile.getAcountName(context), 1, activityFinal);
 							}
 							SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
 						}
@@ -1139,7 +1147,7 @@ public class API
 	/**
 	 * 当前用户的反馈信息列表
 	 */
-	static void getMyFeedback(final String passportName,final int pageNo,UiActivity activity)
+	public static void getMyFeedback(final String passportName,final int pageNo,UiActivity activity)
 	{
 		final UiActivity activityFinal=activity;
 		try {
@@ -1259,7 +1267,7 @@ public class API
 	 * @param passportName		用户名
 	 * @param activity			回调接口
 	 */
-	static void getBackPassowrd(final String email,final String passportName,
+	public static void getBackPassowrd(final String email,final String passportName,
 			UiActivity activity)
 	{
 		String emailFinal=email;
@@ -1316,7 +1324,7 @@ public class API
 	 * @param authCode
 	 * @param activity
 	 */
-	static void verifyAuthCode(final String authCode,final UiActivity activity)
+	public static void verifyAuthCode(final String authCode,final UiActivity activity)
 	{
 		try {
 			if(authCode==null || authCode.equals("") )

@@ -268,6 +268,6 @@ public void searchPayRecord(String passportName, String startTime, String endTim
 	} else {
 		loadingBar.show();
 	}
-	InnerApi.getPayRecord(passportName, startTime, endTime, searchType, pageNo, instance);
+	API.getPayRecord(passportName, startTime, endTime, searchType, pageNo, instance);
 }
 }

@@ -19,11 +19,12 @@ import android.widget.Toast;
 
 import com.jaltanex.api.API;
 import com.jaltanex.api.CommonUtile;
-import com.jaltanex.api.InnerApi;
 import com.jaltanex.api.UiActivity;
 import com.jaltanex.api.modules.loginAndReg.AccountUtile;
 import com.jaltanex.api.modules.loginAndReg.beans.LoginResult;
 import com.jaltanex.api.utiles.SysUtile;
+
+import java.util.UUID;
 
 public class LoginView extends LinearLayout {
 	private UiActivity uiActivity = null;
@@ -70,7 +71,9 @@ public class LoginView extends LinearLayout {
                 builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     	((UiActivity)uiActivity).myUiHandler.sendEmptyMessage(0);
-                       	InnerApi.regPassportAuto(uiActivity);
+                    	String name = "nn" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
+                    	String password = UUID.randomUUID().toString().replace("-", "").substring(0, 8);
+                       	API.regPassportAuto(name, password, uiActivity, true);
                         dialog.dismiss();
                     }
                 });
@@ -158,7 +161,7 @@ public class LoginView extends LinearLayout {
                     Toast.makeText(uiActivity, "账号/密码不能为空", Toast.LENGTH_SHORT).show();
 				} else {
                 	((UiActivity)uiActivity).myUiHandler.sendEmptyMessage(0);
-					InnerApi.login(edit1, edit2, 0, uiActivity);
+					API.login(edit1, edit2, 0, uiActivity);
 				}
 			}
 		});

@@ -1,0 +1,22 @@
+package com.jaltanex.api;
+
+import com.jaltanex.api.modules.loginAndReg.beans.LoginResult;
+import com.jaltanex.api.modules.loginAndReg.beans.UpdateClientResult;
+import com.jaltanex.api.modules.pay.beans.PayResult;
+
+/**
+ * What the SDK reports to the game.
+ */
+public interface ApiCallBack {
+	void onSdkInited(boolean state, String msg);
+
+	void onLoginFinish(LoginResult loginResult);
+
+	void onLoginOut();
+
+	void onCheckedNewVersion(UpdateClientResult updateClientResult);
+
+	void onPayDone(PayResult payResult);
+
+	void onGetOrderId(String orderId, String type);
+}

@@ -1,0 +1,10 @@
+package com.unity3d.player;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the Unity engine's player activity: the engine is not rebuilt here, so the activity
+ * hosting it is a plain Activity.
+ */
+public class UnityPlayerActivity extends Activity {
+}
