@@ -171,8 +171,8 @@ public class UiActivity extends Activity {
 	}
 	
 	/**
-	 * These are the message codes for myUiHandler. regDone and any other unlisted code fall to the
-	 * default and are ignored.
+	 * These are the message codes for myUiHandler. regDone opens the page that shows the new
+	 * account; any other unlisted code falls to the default and is ignored.
 	 */
 	public static final int loading = 0;
 	public static final int unLoading = 1;
@@ -249,6 +249,12 @@ public class UiActivity extends Activity {
 				break;
 			case addFeedbackOK: {
 				if(gmView != null)gmView.clearContent();
+			}
+				break;
+			case regDone: {
+				Intent intent = new Intent(instance, UiActivity.class);
+				intent.putExtra(UiActivity.UI_PAGE, UiActivity.UI_REG_DONE);
+				instance.startActivity(intent);
 			}
 				break;
 			
