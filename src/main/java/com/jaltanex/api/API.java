@@ -183,6 +183,7 @@ public class API
  
 				if (_stateCode == 2005)
 				{
+					API.isLogined=false;
 					API.apiCallBack.onLoginOut();
 				}
 				else if (_stateCode == 1010)
