@@ -54,6 +54,8 @@ public class AccountPagesTest extends AppTestBase {
 		press(screen, "nn_save_password");
 		assertFalse(remember.isChecked());
 		assertEquals(art(screen, "nnsdk_checkbox_no"), shadowOf(remember).getButtonDrawableId());
+		type(screen, "nn_account", "alice1 ！-");
+		assertEquals("alice1", text(screen, "nn_account"));
 		type(screen, "nn_password", "pw1111");
 		press(screen, "nn_ok");
 		waitFor(() -> screen.isFinishing() && unityGot("AddLoginListenerComp"));

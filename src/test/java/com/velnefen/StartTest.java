@@ -29,5 +29,6 @@ public class StartTest extends AppTestBase {
 		System.out.println("Reached Unity: " + unity());
 		System.out.println("Statistics at the server: " + events());
 		assertTrue(unity().contains("InitListenerComp: init success"));
+		assertEquals("1001", server.requests("logger").get(0).get("channel"));
 	}
 }
