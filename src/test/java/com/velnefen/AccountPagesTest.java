@@ -37,6 +37,7 @@ public class AccountPagesTest extends AppTestBase {
 	@Test
 	public void loginScreenChecksTheAccountRemembersThePasswordAndGoesBack() throws Exception {
 		launch();
+		register("erin1", "pw9999");
 		register("alice1", "pw1111");
 		NN_login_activity screen = loginScreen();
 		assertEquals("pw1111", text(screen, "nn_password"));
@@ -51,15 +52,24 @@ public class AccountPagesTest extends AppTestBase {
 		waitForToast("账号或密码错误");
 		assertTrue(unityGot("AddLoginListenerError: 登陆失败账号或密码错误"));
 		assertFalse(screen.isFinishing());
-		press(screen, "nn_save_password");
-		assertFalse(remember.isChecked());
-		assertEquals(art(screen, "nnsdk_checkbox_no"), shadowOf(remember).getButtonDrawableId());
-		type(screen, "nn_account", "alice1 ！-");
-		assertEquals("alice1", text(screen, "nn_account"));
-		type(screen, "nn_password", "pw1111");
+		assertEquals("alice1", AccountUtile.getAcountName(screen));
+		type(screen, "nn_account", "erin1");
+		type(screen, "nn_password", "pw9999");
 		press(screen, "nn_ok");
 		waitFor(() -> screen.isFinishing() && unityGot("AddLoginListenerComp"));
-		Map<String, String> sent = server.requests("login").get(1);
+		NN_login_activity other = loginScreen();
+		assertEquals("erin1", text(other, "nn_account"));
+		assertEquals("pw9999", text(other, "nn_password"));
+		press(other, "nn_save_password");
+		CheckBox unticked = view(other, "nn_save_password");
+		assertFalse(unticked.isChecked());
+		assertEquals(art(other, "nnsdk_checkbox_no"), shadowOf(unticked).getButtonDrawableId());
+		type(other, "nn_account", "alice1 ！-");
+		assertEquals("alice1", text(other, "nn_account"));
+		type(other, "nn_password", "pw1111");
+		press(other, "nn_ok");
+		waitFor(() -> other.isFinishing());
+		Map<String, String> sent = server.requests("login").get(2);
 		assertEquals("alice1", sent.get("passportName"));
 		assertEquals("pw1111", sent.get("password"));
 		NN_login_activity again = loginScreen();

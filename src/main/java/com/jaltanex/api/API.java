@@ -840,9 +840,12 @@ public class API
 					else
 					{
 						NNLog.d("NN_api", "fininsh to login,result:"+loginResult);
-						AccountUtile.setAccountName(context, loginResult.uid);
-						AccountUtile.setAccountLevel(context, loginResult.securityLevel);
-						AccountUtile.setUserRegTime(context, loginResult.userRegTime);
+						if(loginResult.result==1)
+						{
+							AccountUtile.setAccountName(context, loginResult.uid);
+							AccountUtile.setAccountLevel(context, loginResult.securityLevel);
+							AccountUtile.setUserRegTime(context, loginResult.userRegTime);
+						}
 						Constants.isFirstLogIn=1;
 						apiCallBack.onLoginFinish(loginResult);
 						mMQ.postMessage(new ClientLoginEvent(context,Constants.serverId,
@@ -855,6 +858,7 @@ public class API
 						SysUtile.notifyUiHideWaiting((UiActivity)activity, loginResult.msg);
 						if(loginResult.result==1)
 						{
+							AccountUtile.setAccountPassword(context, passwdFinal);
 							activity.finish();
 						}
 					}
