@@ -9,6 +9,7 @@ import com.jaltanex.api.ApiCallBack;
 import com.jaltanex.api.modules.loginAndReg.beans.LoginResult;
 import com.jaltanex.api.modules.loginAndReg.beans.UpdateClientResult;
 import com.jaltanex.api.modules.pay.beans.PayResult;
+import com.jaltanex.api.net.StatusInfo;
 
 /**
  * Base callback that logs results and routes user-visible text through MainActivity.myUiHandler as
@@ -44,6 +45,11 @@ public class MyApiCallback implements ApiCallBack {
 
 	@Override
 	public void onLoginOut() {
+		
+	}
+
+	@Override
+	public void onVerifyAuthCodeFinish(StatusInfo statusInfo) {
 		
 	}
 

@@ -175,11 +175,14 @@ public class AccountPagesTest extends AppTestBase {
 		assertEquals(11, verify.getIntent().getIntExtra("UI", 0));
 		type(verify, "nn_auth_code", "XX0000");
 		press(verify, "nn_ok");
-		waitForToast("认证码无效");
+		waitFor(() -> "认证码无效".equals(ShadowToast.getTextOfLatestToast())
+				&& unityGot("AddVerifyAuthCodeError: 登陆失败认证码无效"));
 		assertFalse(verify.isFinishing());
 		type(verify, "nn_auth_code", AUTH_CODE);
 		press(verify, "nn_ok");
-		waitFor(() -> verify.isFinishing());
+		waitFor(() -> verify.isFinishing() && unityGot("AddVerifyAuthCodeComp"));
+		String token = unity().get(unity().size() - 1).substring("AddVerifyAuthCodeComp: ".length());
+		assertEquals(32, token.length());
 		assertEquals(AUTH_CODE, server.requests("verifyAuthCode").get(1).get("authCode"));
 		assertFalse(loginScreen().isFinishing());
 	}

@@ -1372,6 +1372,7 @@ public class API
 							}
 						}
 					}
+					apiCallBack.onVerifyAuthCodeFinish(result);
 				}});
 			
 		} catch (Exception e) {

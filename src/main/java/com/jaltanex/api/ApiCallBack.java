@@ -3,6 +3,7 @@ package com.jaltanex.api;
 import com.jaltanex.api.modules.loginAndReg.beans.LoginResult;
 import com.jaltanex.api.modules.loginAndReg.beans.UpdateClientResult;
 import com.jaltanex.api.modules.pay.beans.PayResult;
+import com.jaltanex.api.net.StatusInfo;
 
 /**
  * What the SDK reports to the game.
@@ -13,6 +14,8 @@ public interface ApiCallBack {
 	void onLoginFinish(LoginResult loginResult);
 
 	void onLoginOut();
+
+	void onVerifyAuthCodeFinish(StatusInfo statusInfo);
 
 	void onCheckedNewVersion(UpdateClientResult updateClientResult);
 
