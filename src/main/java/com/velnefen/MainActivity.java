@@ -68,6 +68,7 @@ public class MainActivity extends UnityPlayerActivity {
 			String result = "";
 			while ((line = bufReader.readLine()) != null)
 				result += line;
+			bufReader.close();
 			// Dropping non-digits lets the asset contain labels, spaces or line breaks around the
 			// number.
 			result = result.replaceAll("[^0-9]", "");

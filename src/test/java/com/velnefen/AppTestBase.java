@@ -47,6 +47,9 @@ public abstract class AppTestBase {
 		Field db = DBUtils.class.getDeclaredField("instance");
 		db.setAccessible(true);
 		db.set(null, null);
+		Field receiver = API.class.getDeclaredField("mNotificationCenter");
+		receiver.setAccessible(true);
+		receiver.set(null, null);
 	}
 
 	protected U3DMainActivity launch() {
@@ -63,6 +66,14 @@ public abstract class AppTestBase {
 			Thread.sleep(20);
 		}
 		assertTrue("timed out", condition.call());
+	}
+
+	/** Makes a call as Unity does, from its own thread, which has no looper. */
+	protected static void fromUnity(Runnable call) throws Exception {
+		Thread unity = new Thread(call);
+		unity.start();
+		unity.join();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The messages that reached Unity, as "method: arg". */

@@ -411,9 +411,16 @@ public class API
 	
 	private static final String orderToken=UUID.randomUUID().toString();
 	
+	private static NNPayOrderRecver mNotificationCenter=null;
+	
 	private static void regRecver()
 	{
-		NNPayOrderRecver mNotificationCenter=new NNPayOrderRecver();
+		// A later initApi replaces the receiver, so one order opens the pay center once.
+		if(mNotificationCenter!=null)
+		{
+			context.unregisterReceiver(mNotificationCenter);
+		}
+		mNotificationCenter=new NNPayOrderRecver();
 		IntentFilter filter=new IntentFilter();
 		filter.addAction(actionKey);
 		context.registerReceiver(mNotificationCenter, filter);
@@ -502,7 +509,7 @@ public class API
 		for(int i=0;server != null && i<server.size();i++)
 		{
 			UpdateResource temp=server.get(i);
-			int index=client.indexOf(temp);
+			int index=client==null?-1:client.indexOf(temp);
 			if(index>=0)
 			{
 				if(client.get(index).MD5.equals(temp.MD5))
@@ -1241,7 +1248,7 @@ public class API
 						{
 							SysUtile.notifyUiHideWaiting(activity, "网络错误或者没有支付记录。");
 						}
-						else{
+						else if(activity!=null){
 							Message msg = new Message();
 							msg.what=4;
 							Bundle data = new Bundle();
@@ -1337,6 +1344,7 @@ public class API
 				NNLog.e("NN_api", "verifyAuthCode, args is wrong!");
 				StatusInfo result=new StatusInfo();
 				result.result=0;
+				result.msg="verifyAuthCode, args is wrong!";
 				SysUtile.notifyUiHideWaiting(activity, result.msg);
 				return;
 			}

@@ -167,6 +167,9 @@ public class UiActivity extends Activity {
 		// destroyed activity.
 		payRecordView = null;
 		gmView = null;
+		if (loadingBar != null) {
+			loadingBar.dismiss();
+		}
 		super.onDestroy();
 	}
 	

@@ -84,7 +84,7 @@ public class StatisticsInfo
             String url = "http://sdk.platform.example/sdkbus/client/logger?" + content + "&"
                     + URLEncodedUtils.format( keyValue, HTTP.UTF_8 );
             JSONObject result = UglNetWork.sendHttpPostRequest( url );
-            if ( false == ( ( result != null ) && "OK".equalsIgnoreCase( result.getString( "state" ) ) ) )
+            if ( false == ( ( result != null ) && "OK".equalsIgnoreCase( result.optString( "state" ) ) ) )
             {
                 // retry through the static log server address
                 List<BasicNameValuePair> rekeyValue = new LinkedList<BasicNameValuePair>();
@@ -94,7 +94,7 @@ public class StatisticsInfo
                 String urlStaticIP = "http://" + staticLogIP + "/sdkbus/client/logger?" + content + "&"
                         + URLEncodedUtils.format( rekeyValue, HTTP.UTF_8 );
                 JSONObject resultStaticIP = UglNetWork.sendHttpPostRequest( urlStaticIP );
-                if ( false == ( ( resultStaticIP != null ) && "OK".equalsIgnoreCase( resultStaticIP.getString( "state" ) ) ) )
+                if ( false == ( ( resultStaticIP != null ) && "OK".equalsIgnoreCase( resultStaticIP.optString( "state" ) ) ) )
                 {
                     NNLog.e( "NN_net", ( result == null ) ? "post statistics log return null."
                             : result.toString() );
