@@ -2,7 +2,6 @@ package com.velnefen;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.util.Log;
 
 import com.jaltanex.api.modules.loginAndReg.beans.LoginResult;
@@ -64,12 +63,9 @@ public class U3DApiCallback extends MyApiCallback{
 				final UpdateResource res = updateClientResult.resUrl.get(0);
 				((U3DMainActivity) U3DMainActivity.instance).updateURL = res.resUrl;
 				((U3DMainActivity) U3DMainActivity.instance).md5 = res.MD5;
-				AlertDialog.Builder builder = new AlertDialog.Builder(U3DMainActivity.instance);
+				final AlertDialog.Builder builder = new AlertDialog.Builder(U3DMainActivity.instance);
 				builder.setMessage("有新的版本，是否现在更新？");
 				builder.setTitle("提示");
-				// Must run on a thread without a Looper, because Looper.prepare throws if one
-				// already exists.
-				Looper.prepare();
 				builder.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -85,10 +81,13 @@ public class U3DApiCallback extends MyApiCallback{
 						U3DMainActivity.instance.finish();
 					}
 				});
-				builder.create().show();
-				// loop() blocks this thread until its Looper quits, so the super call below waits
-				// until then.
-				Looper.loop();
+				// The dialog is shown on the UI thread, so this SDK thread goes on to the super call.
+				U3DMainActivity.instance.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						builder.create().show();
+					}
+				});
 			}
 			else {
 				UnityPlayer.UnitySendMessage("PlatformCallback", "CheckVersionComp", "检测成功" + updateClientResult.version);

@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -131,7 +130,12 @@ public class U3DMainActivity extends LoadSo{
 			API.payUI(this, payInfo);
 		}
 		else
-			Toast.makeText(this, "请先登陆", Toast.LENGTH_SHORT).show();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(U3DMainActivity.this, "请先登陆", Toast.LENGTH_SHORT).show();
+				}
+			});
 	}
 	
 	public void OpenProfileView()
@@ -140,24 +144,27 @@ public class U3DMainActivity extends LoadSo{
 			Log.d(logTag, "gameCenter...");
 			API.gameCenterUI(instance);
 		} else
-			Toast.makeText(MainActivity.instance, "请先登陆", Toast.LENGTH_SHORT).show();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(MainActivity.instance, "请先登陆", Toast.LENGTH_SHORT).show();
+				}
+			});
 
 	}
 	
 	/**
-	 * The dialog is built on a new thread that gets its own Looper, which keeps it processing the
-	 * dialog's events.
+	 * Unity calls this from its own thread, so the dialog is built and shown on the UI thread.
 	 */
 	public void OnBackKeyDown()
 	{
-		new Thread(new Runnable() {
+		runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
 				AlertDialog.Builder builder = new AlertDialog.Builder(U3DMainActivity.this);
 				builder.setMessage("确定要退出游戏？");
 				builder.setTitle("提示");
-				Looper.prepare();
 				builder.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -178,9 +185,8 @@ public class U3DMainActivity extends LoadSo{
 					}
 				});
 				builder.create().show();
-				Looper.loop();
 			}
-		}).start();
+		});
 	}
 
 	
@@ -203,8 +209,13 @@ public class U3DMainActivity extends LoadSo{
 		myApiCallback.onSdkInited(myApiCallback.state,myApiCallback.msg);
 	}
 	
-	public void U3DGameTips(String msg)
+	public void U3DGameTips(final String msg)
 	{
-		Toast.makeText(instance, msg, Toast.LENGTH_SHORT).show();
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(instance, msg, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 }

@@ -49,7 +49,8 @@ public class BridgeTest extends AppTestBase {
 
 	@Test
 	public void gameTipsShowAsToast() throws Exception {
-		launch().U3DGameTips("背包已满");
+		U3DMainActivity main = launch();
+		fromUnity(() -> main.U3DGameTips("背包已满"));
 		assertEquals("背包已满", ShadowToast.getTextOfLatestToast());
 	}
 

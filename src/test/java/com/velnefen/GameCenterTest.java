@@ -30,7 +30,7 @@ public class GameCenterTest extends AppTestBase {
 	@Test
 	public void gameCenterNeedsALoginAndClosesOnReturnAfterALogout() throws Exception {
 		main = launch();
-		main.OpenProfileView();
+		fromUnity(() -> main.OpenProfileView());
 		assertEquals("请先登陆", ShadowToast.getTextOfLatestToast());
 		click(main, "游戏中心");
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());

@@ -53,6 +53,7 @@ public class UpdateTest extends AppTestBase {
 		U3DMainActivity main = loggedIn("updater1");
 		AlertDialog dialog = updateDialog(() -> click(main, "检查更新"));
 		assertEquals("有新的版本，是否现在更新？", org.robolectric.Shadows.shadowOf(dialog).getMessage());
+		waitFor(() -> "检测成功".equals(ShadowToast.getTextOfLatestToast()));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> "更新完成".equals(ShadowToast.getTextOfLatestToast()));
 		File file = new File(main.getFilesDir(), "res_001.txt");
