@@ -27,6 +27,7 @@ public class PayTest extends AppTestBase {
 	@Test
 	public void payGetsAnOrderAndOpensThePayCenter() throws Exception {
 		U3DMainActivity main = loggedIn("payer1");
+		main.SetGameInfoWhenLoginDone("s1", "hero", "10", "7", "server1");
 		main.OpenPayUI(7, "uid7", "hero", "s1", "server1", "token", 1, 2, "ch", 600, "gems");
 		waitFor(() -> unityGot("GetOrderId"));
 		DKPaycenterActivity payCenter = next();
@@ -37,6 +38,8 @@ public class PayTest extends AppTestBase {
 		assertEquals("GetOrderId: " + order.getString("cp_order_id") + ",2", sent);
 		click(payCenter, "确定");
 		waitFor(() -> events().containsAll(Arrays.asList("400", "401", "402", "403")));
+		assertEquals("s1", server.requests("logger").get(events().indexOf("401")).get("serverId"));
+		assertEquals("s1", server.requests("logger").get(events().indexOf("403")).get("serverId"));
 		assertEquals("payer1", server.requests("order").get(0).get("userName"));
 	}
 
@@ -53,7 +56,7 @@ public class PayTest extends AppTestBase {
 	@Test
 	public void payNeedsALogin() throws Exception {
 		U3DMainActivity main = launch();
-		main.OpenPayUI(7, "uid7", "hero", "s1", "server1", "token", 1, 2, "ch", 600, "gems");
+		fromUnity(() -> main.OpenPayUI(7, "uid7", "hero", "s1", "server1", "token", 1, 2, "ch", 600, "gems"));
 		assertEquals("请先登陆", ShadowToast.getTextOfLatestToast());
 		click(main, "充值");
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
@@ -71,7 +74,7 @@ public class PayTest extends AppTestBase {
 		UiActivity page = Robolectric.buildActivity(UiActivity.class, intent).setup().get();
 		assertTrue(ShadowProgressDialog.getLatestDialog().isShowing());
 		String posted = ShadowLog.getLogsForTag("NN_net").get(0).msg;
-		assertTrue(posted, posted.startsWith("web view url:http://pay.platform.example/fee?appId=3&serverId=s9&"));
+		assertTrue(posted, posted.startsWith("web view url:https://pay.platform.example/fee?appId=3&serverId=s9&"));
 		assertTrue(posted, posted.contains("&roleName=mage&"));
 	}
 }

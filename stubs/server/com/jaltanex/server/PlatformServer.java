@@ -1,4 +1,4 @@
-// Stand-in for the game platform's HTTP server (sdk host, fall-back statistics IP, pay page), used by the tests and the start.
+// Stand-in for the game platform's HTTP server (sdk host, fall-back statistics IP), used by the tests and the start.
 package com.jaltanex.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -105,14 +105,12 @@ public class PlatformServer implements HttpHandler
 			Scanner body = new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A");
 			p.putAll(parse(body.hasNext() ? body.next() : ""));
 			String path = uri.getPath(), last = path.substring(path.lastIndexOf('/') + 1);
-			String action = path.equals("/fee") ? "fee" : path.contains("/client/update/") ? "update" : last;
+			String action = path.contains("/client/update/") ? "update" : last;
 			p.put("host", host);
 			list(requests, action).add(p);
 			File file = new File(UPDATE_DIR, last);
 			Object data = answer(action, p);
-			if (action.equals("fee")) {
-				send(ex, 200, "text/html; charset=utf-8", "<html><body>ok</body></html>".getBytes("UTF-8"));
-			} else if (action.equals("update") && file.isFile()) {
+			if (action.equals("update") && file.isFile()) {
 				send(ex, 200, "application/octet-stream", Files.readAllBytes(file.toPath()));
 			} else if (data == null) {
 				send(ex, 404, "text/plain", new byte[0]);

@@ -5,7 +5,7 @@ import android.os.Environment;
 public class Constants {
 	public static final String serverIp = "sdk.platform.example"; // 服务器域名
 
-	public static final String payServerIp = "http://pay.platform.example/fee?"; // 支付服务器地址
+	public static final String payServerIp = "https://pay.platform.example/fee?"; // 支付服务器地址
 	
 	public static final String netTag = "NN_net"; // 网络部分日志标签
 	

@@ -55,7 +55,7 @@ public class ClientPayEvent extends DeviceInfo
             List<BasicNameValuePair> keyValue = commonParam.getParamBaseKeyValue();
             keyValue.add( new BasicNameValuePair( "type", eventID + "" ) );
             keyValue.add( new BasicNameValuePair( "appId", productId + "" ) );
-            keyValue.add( new BasicNameValuePair( "serverId", "sdk.platform.example" ) );
+            keyValue.add( new BasicNameValuePair( "serverId", serverId + "" ) );
             keyValue.add( new BasicNameValuePair( "timeStamp", time ) );
             keyValue.add( new BasicNameValuePair( "gameVersion", gameVersion ) );
             keyValue.add( new BasicNameValuePair( "sdkVersion", sdkVersionCode ) );

@@ -74,9 +74,9 @@ public class PayView extends WebView
         keyValue.add( new BasicNameValuePair( "nnUid", info.nnUid ) );
 
        
-        String url = "http://pay.platform.example/fee?" + URLEncodedUtils.format( keyValue, HTTP.UTF_8 );
+        String url = "https://pay.platform.example/fee?" + URLEncodedUtils.format( keyValue, HTTP.UTF_8 );
         NNLog.d( "NN_net", "web view url:" + url );
-        postUrl( "http://pay.platform.example/fee?",
+        postUrl( "https://pay.platform.example/fee?",
                 EncodingUtils.getBytes( URLEncodedUtils.format( keyValue, HTTP.UTF_8 ), HTTP.UTF_8 ) );
 
     }
