@@ -66,7 +66,8 @@ public class LoadSo extends MainActivity {
 		});
 	}
 
-	private static void tellPlayer(String info) {
+	/** Shows info as a Toast through MainActivity.myUiHandler, from any thread. */
+	static void tellPlayer(String info) {
 		Message msg = new Message();
 		msg.what = updateInfo;
 		Bundle b = new Bundle();

@@ -130,12 +130,7 @@ public class U3DMainActivity extends LoadSo{
 			API.payUI(this, payInfo);
 		}
 		else
-			runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					Toast.makeText(U3DMainActivity.this, "请先登陆", Toast.LENGTH_SHORT).show();
-				}
-			});
+			tellPlayer("请先登陆");
 	}
 	
 	public void OpenProfileView()
@@ -144,12 +139,7 @@ public class U3DMainActivity extends LoadSo{
 			Log.d(logTag, "gameCenter...");
 			API.gameCenterUI(instance);
 		} else
-			runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					Toast.makeText(MainActivity.instance, "请先登陆", Toast.LENGTH_SHORT).show();
-				}
-			});
+			tellPlayer("请先登陆");
 
 	}
 	
@@ -209,13 +199,8 @@ public class U3DMainActivity extends LoadSo{
 		myApiCallback.onSdkInited(myApiCallback.state,myApiCallback.msg);
 	}
 	
-	public void U3DGameTips(final String msg)
+	public void U3DGameTips(String msg)
 	{
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				Toast.makeText(instance, msg, Toast.LENGTH_SHORT).show();
-			}
-		});
+		tellPlayer(msg);
 	}
 }
