@@ -43,6 +43,7 @@ import com.jaltanex.api.statistics.beans.ClientLoginEvent;
 import com.jaltanex.api.statistics.beans.ClientPayEvent;
 import com.jaltanex.api.statistics.beans.ClientRegEvent;
 import com.jaltanex.api.statistics.beans.ClientUpgradEvent;
+import com.jaltanex.api.statistics.beans.StatisticsInfo;
 import com.jaltanex.api.utiles.NNLog;
 import com.jaltanex.api.utiles.NetUtil;
 import com.jaltanex.api.utiles.SysUtile;
@@ -119,7 +120,7 @@ public class API
 			}
 			
 			ClientLaunchEvent preevent=new ClientLaunchEvent(context,
-					50,
+					StatisticsInfo.PRE_LAUNCH,
 					Constants.serverId,
 					0);
 			mMQ.postMessage(preevent.toStatisticsInfo());
@@ -146,7 +147,7 @@ public class API
 				mMQ=new MessageQueue(context);
 				mMQ.create();
 			}
-			ClientLaunchEvent event=new ClientLaunchEvent(context,100,
+			ClientLaunchEvent event=new ClientLaunchEvent(context,StatisticsInfo.LAUNCH,
 					Constants.serverId,
 					1);
 			mMQ.postMessage(event.toStatisticsInfo());
@@ -207,7 +208,7 @@ public class API
 	{
 		//登录开始
 		mMQ.postMessage(new ClientLoginEvent(context,
-				Constants.serverId,0,600)
+				Constants.serverId,0,StatisticsInfo.LOGIN_REQ_3_PART)
 				.toStatisticsInfo());
 		DkPlatform.invokeActivity(ac, getLoginIntent(ac), new IDKSDKCallBack()
 		{
@@ -250,10 +251,10 @@ public class API
 					isLogined=true;
 					
 					mMQ.postMessage(new ClientLoginEvent(context,
-							Constants.serverId,1,601)
+							Constants.serverId,1,StatisticsInfo.LOGIN_RSP_3_PART)
 							.toStatisticsInfo());
 					
-					login(_userId, _userSessionId,15,ac);//串行的登录，用于验证的
+					login(_userId, _userSessionId,Constants.passportType,ac);//串行的登录，用于验证的
 				}
 				else if (1106 == _loginState)
 				{
@@ -262,7 +263,7 @@ public class API
 					loginResult.msg="登录失败，请重试。";
 					apiCallBack.onLoginFinish(loginResult);
 					mMQ.postMessage(new ClientLoginEvent(context,
-							Constants.serverId,2,601)
+							Constants.serverId,2,StatisticsInfo.LOGIN_RSP_3_PART)
 							.toStatisticsInfo());
 				}
 				else if (1004 == _loginState)
@@ -272,7 +273,7 @@ public class API
 					loginResult.msg="登录失败，请重试。";
 					apiCallBack.onLoginFinish(loginResult);
 					mMQ.postMessage(new ClientLoginEvent(context,
-							Constants.serverId,2,601)
+							Constants.serverId,2,StatisticsInfo.LOGIN_RSP_3_PART)
 							.toStatisticsInfo());
 					
 					isLogined=false;
@@ -319,7 +320,7 @@ public class API
     public static void gameCenterUI(Activity ac)
     {
     	Intent intent=new Intent(ac,UiActivity.class);
-    	intent.putExtra("UI", 1);
+    	intent.putExtra(UiActivity.UI_PAGE, UiActivity.UI_GAME_CENTER);
     	ac.startActivity(intent);
     }
     /** *************************************************************** */
@@ -345,7 +346,7 @@ public class API
     	mMQ.postMessage(new ClientPayEvent(context,Constants.serverId,1,
     			info.roleLevel,
     			info.roleProfession,
-    			info.isVip==true?1:0, 400)
+    			info.isVip==true?1:0, StatisticsInfo.PAY_REQ)
     	.toStatisticsInfo());
     	
     	mActivity=ac;
@@ -367,7 +368,7 @@ public class API
 						mMQ.postMessage(new ClientPayEvent(context,Constants.serverId,1,
 				    			info.roleLevel,
 				    			info.roleProfession,
-				    			info.isVip==true?1:0, 401)
+				    			info.isVip==true?1:0, StatisticsInfo.PAY_RSP)
 				    	.toStatisticsInfo());
 					}
 					
@@ -402,7 +403,7 @@ public class API
 	{
 		ClientUpgradEvent event=new ClientUpgradEvent(context,Constants.serverId,
 				status,
-				502);
+				StatisticsInfo.DOWNLOAD);
 		
 		mMQ.postMessage(event.toStatisticsInfo());
 	}
@@ -440,7 +441,7 @@ public class API
 						mMQ.postMessage(new ClientPayEvent(API.context,Constants.serverId,1,
 				    			info.roleLevel,
 				    			info.roleProfession,
-				    			info.isVip==true?1:0, 402)
+				    			info.isVip==true?1:0, StatisticsInfo.PAY_CALL_SDK_REQ)
 				    	.toStatisticsInfo());
 						DkPlatform.invokeActivity(API.mActivity, getRechargeIntent(Integer.parseInt(info.amount), 1,context.getString(SysUtile.get_R_String(context, "nnsdk_productname")), orderNumber,""+Constants.appId_DkDemo), new IDKSDKCallBack()
 						{
@@ -461,13 +462,13 @@ public class API
 									{
 										// 支付成功，这里可以关闭等待窗
 										// Cp可以去查询服务器以确定充值结果
-										mMQ.postMessage(new ClientPayEvent(API.context,403).toStatisticsInfo());
+										mMQ.postMessage(new ClientPayEvent(API.context,StatisticsInfo.PAY_CALL_SDK_RSP).toStatisticsInfo());
 										API.apiCallBack.onPayDone(new PayResult());
 									}
 									else if (mStateCode == -1)
 									{
 										// 支付失败
-										mMQ.postMessage(new ClientPayEvent(API.context,403).toStatisticsInfo());
+										mMQ.postMessage(new ClientPayEvent(API.context,StatisticsInfo.PAY_CALL_SDK_RSP).toStatisticsInfo());
 										API.apiCallBack.onPayDone(new PayResult());
 									}
 								}
@@ -563,7 +564,7 @@ public class API
 				public void run() {
 					mMQ.postMessage(new ClientUpgradEvent(context,Constants.serverId,
 							0,
-							500)
+							StatisticsInfo.UPGRAD_REQ)
 					.toStatisticsInfo());
 					UpdateClientResult updateClentResult=AccounToServer.checkNewVersion(md5F,
 							resVersionFinal,isUsingWap);
@@ -575,7 +576,7 @@ public class API
 						apiCallBack.onCheckedNewVersion(updateClentResult);
 						mMQ.postMessage(new ClientUpgradEvent(context,Constants.serverId,
 								2,
-								501)
+								StatisticsInfo.UPGRAD_RSP)
 						.toStatisticsInfo());
 					}
 					else
@@ -586,14 +587,14 @@ public class API
 						{
 							mMQ.postMessage(new ClientUpgradEvent(context,Constants.serverId,
 									1,
-									501)
+									StatisticsInfo.UPGRAD_RSP)
 							.toStatisticsInfo());
 						}
 						else
 						{
 							mMQ.postMessage(new ClientUpgradEvent(context,Constants.serverId,
 									2,
-									501)
+									StatisticsInfo.UPGRAD_RSP)
 							.toStatisticsInfo());
 						}
 						apiCallBack.onCheckedNewVersion(updateClentResult);
@@ -608,7 +609,7 @@ public class API
 			apiCallBack.onCheckedNewVersion(updateClentResult);
 			mMQ.postMessage(new ClientUpgradEvent(context,Constants.serverId,
 					2,
-					501)
+					StatisticsInfo.UPGRAD_RSP)
 			.toStatisticsInfo());
 			e.printStackTrace();
 		}
@@ -645,7 +646,7 @@ public class API
 				public void run() {
 					mMQ.postMessage(new ClientRegEvent(context,Constants.serverId,
 							0,
-							200)
+							StatisticsInfo.REG_REQ)
 					.toStatisticsInfo());
 					RegResult regResult=AccounToServer.regToServer(accountInfo);
 					if(regResult==null)
@@ -659,7 +660,7 @@ public class API
 						}
 						mMQ.postMessage(new ClientRegEvent(context,Constants.serverId,
 								2,
-								201)
+								StatisticsInfo.REG_RSP)
 						.toStatisticsInfo());
 					}
 					else
@@ -675,7 +676,7 @@ public class API
 								AccounToServer.mergeAccountList(new String[]{regResult.passportname});
 								if(activityFinal!=null){
 								SysUtile.notifyUiHideWaiting(activityFinal, "注册成功！");}
-								((UiActivity)activityFinal).myUiHandler.sendEmptyMessage(5010);
+								((UiActivity)activityFinal).myUiHandler.sendEmptyMessage(UiActivity.regDone);
 								if(!isAutoReg)
 								{
 									activityFinal.finish();
@@ -688,7 +689,7 @@ public class API
 						}
 						mMQ.postMessage(new ClientRegEvent(context,Constants.serverId,
 								regResult.result==1?1:2,
-								201)
+								StatisticsInfo.REG_RSP)
 						.toStatisticsInfo());
 					}
 				}
@@ -705,7 +706,7 @@ public class API
 			}
 			mMQ.postMessage(new ClientRegEvent(context,Constants.serverId,
 					2,
-					201)
+					StatisticsInfo.REG_RSP)
 			.toStatisticsInfo());
 		}
 	}
@@ -741,7 +742,7 @@ public class API
 				public void run() {
 					mMQ.postMessage(new ClientRegEvent(context,Constants.serverId,
 							0,
-							200)
+							StatisticsInfo.REG_REQ)
 					.toStatisticsInfo());
 					RegResult regResult=AccounToServer.regToServer(accountInfo);
 					if(regResult==null)
@@ -755,7 +756,7 @@ public class API
 						}
 						mMQ.postMessage(new ClientRegEvent(context,Constants.serverId,
 								2,
-								201)
+								StatisticsInfo.REG_RSP)
 						.toStatisticsInfo());
 					}
 					else
@@ -771,7 +772,7 @@ public class API
 								AccounToServer.mergeAccountList(new String[]{regResult.passportname});
 								if(activityFinal!=null){
 								SysUtile.notifyUiHideWaiting(activityFinal, "注册成功！");}
-								((UiActivity)activityFinal).myUiHandler.sendEmptyMessage(5010);
+								((UiActivity)activityFinal).myUiHandler.sendEmptyMessage(UiActivity.regDone);
 								if(!isAutoReg)
 								{
 									activityFinal.finish();
@@ -784,7 +785,7 @@ public class API
 						}
 						mMQ.postMessage(new ClientRegEvent(context,Constants.serverId,
 								regResult.result==1?1:2,
-								201)
+								StatisticsInfo.REG_RSP)
 						.toStatisticsInfo());
 					}
 				}
@@ -801,7 +802,7 @@ public class API
 			}
 			mMQ.postMessage(new ClientRegEvent(context,Constants.serverId,
 					2,
-					201)
+					StatisticsInfo.REG_RSP)
 			.toStatisticsInfo());
 		}
 	}
@@ -829,7 +830,7 @@ public class API
 				public void run() {
 					mMQ.postMessage(new ClientLoginEvent(context,Constants.serverId,
 							0,
-							300)
+							StatisticsInfo.LOGIN_REQ)
 					.toStatisticsInfo());
 					LoginResult loginResult=AccounToServer.login(passportIdFinal,passwdFinal,
 							passportTypeFinal,isUsingWap);
@@ -841,7 +842,7 @@ public class API
 						apiCallBack.onLoginFinish(loginResult);
 						mMQ.postMessage(new ClientLoginEvent(context,Constants.serverId,
 								2,
-								301)
+								StatisticsInfo.LOGIN_RSP)
 						.toStatisticsInfo());
 					}
 					else
@@ -857,7 +858,7 @@ public class API
 						apiCallBack.onLoginFinish(loginResult);
 						mMQ.postMessage(new ClientLoginEvent(context,Constants.serverId,
 								loginResult.result==1?1:2,
-								301)
+								StatisticsInfo.LOGIN_RSP)
 						.toStatisticsInfo());
 					}
 					if(activity instanceof UiActivity)
@@ -880,7 +881,7 @@ public class API
 			apiCallBack.onLoginFinish(loginResult);
 			mMQ.postMessage(new ClientLoginEvent(context,Constants.serverId,
 					2,
-					301)
+					StatisticsInfo.LOGIN_RSP)
 			.toStatisticsInfo());
 		}
 	}
@@ -1078,7 +1079,7 @@ public class API
 							else
 							{
 								((UiActivity)activityFinal).myUiHandler.
-									sendEmptyMessage(5000);
+									sendEmptyMessage(UiActivity.addFeedbackOK);
 								//在添加成功后再重新获取用户数据
 								getMyFeedback(AccountUtile.getAcountName(context), 1, activityFinal);
 							}
@@ -1135,7 +1136,7 @@ public class API
 							else
 							{
 								((UiActivity)activityFinal).myUiHandler.
-									sendEmptyMessage(5000);
+									sendEmptyMessage(UiActivity.addFeedbackOK);
 								//在添加成功后再重新获取用户数据
 								getMyFeedback(AccountUtile.getAcountName(context), 1, activityFinal);
 							}
@@ -1187,7 +1188,7 @@ public class API
 							SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
 							
 							Message msg = new Message();
-							msg.what=5;
+							msg.what=UiActivity.showBugListView;
 							Bundle data = new Bundle();
 							data.putSerializable("record", (Serializable) getFeedbackResult);
 							msg.setData(data);
@@ -1250,7 +1251,7 @@ public class API
 						}
 						else if(activity!=null){
 							Message msg = new Message();
-							msg.what=4;
+							msg.what=UiActivity.showPayRecordView;
 							Bundle data = new Bundle();
 							data.putInt("type",type);
 							data.putSerializable("record", payRecordResult);

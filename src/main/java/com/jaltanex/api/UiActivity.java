@@ -84,67 +84,66 @@ public class UiActivity extends Activity {
 		case UI_GAME_CENTER:
 			NNLog.d(Constants.uiTag, "begin to display user center ui.");
 			userCenterView = new UserCenterView(this);
-			// -1 is MATCH_PARENT for both width and height.
-			addContentView(userCenterView, new LinearLayout.LayoutParams(-1, -1));
+			addContentView(userCenterView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			break;
 		case UI_PAY:
 			NNLog.d(Constants.uiTag, "begin to display pay ui.");			
 			PayInfo payinfo  = (PayInfo) getIntent().getSerializableExtra("payInfo");
 			PayView payView = new PayView(this, payinfo);			
-			addContentView(payView, new LinearLayout.LayoutParams(-1, -1));	
+			addContentView(payView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));	
 			// Message 0 is the loading code, so the progress dialog appears as soon as the pay
 			// view is added.
-			myUiHandler.sendEmptyMessage(0);
+			myUiHandler.sendEmptyMessage(loading);
 			break;		
 		case UI_REG_DONE:
 			NNLog.d(Constants.uiTag, "begin to display reg ui.");	
 			RegDoneView regDoneView = new RegDoneView(this);
-			addContentView(regDoneView, new LinearLayout.LayoutParams(-1, -1));
+			addContentView(regDoneView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			break;
 		case UI_MODIFY_PASSWORD:
 			NNLog.d(Constants.uiTag, "begin to display modify password ui.");
 			ModifyPasswordView modifyPasswordView = new ModifyPasswordView(this, 
 					this.getIntent().getBooleanExtra("FillPsw", false));
-			addContentView(modifyPasswordView, new LinearLayout.LayoutParams(-1, -1));
+			addContentView(modifyPasswordView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			break;
 		case UI_SAFE_INFO:
 			NNLog.d(Constants.uiTag, "begin to display safe info ui.");	
 			BindSafeInfoView bindSafeInfoView = new BindSafeInfoView(this);
-			addContentView(bindSafeInfoView, new LinearLayout.LayoutParams(-1, -1));
+			addContentView(bindSafeInfoView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			break;
 		case UI_PAY_RECORD:
 			NNLog.d(Constants.uiTag, "begin to display pay record ui.");
 			PayRecordResult payRecordResult = (PayRecordResult) getIntent().getSerializableExtra("record");
 			if(payRecordView == null){
 				payRecordView = new PayRecordView(this, payRecordResult);
-				addContentView(payRecordView, new LinearLayout.LayoutParams(-1, -1));
+				addContentView(payRecordView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 				payRecordView.setData();
 			}
 			break;
 		case UI_ABOUT_US:
 			NNLog.d(Constants.uiTag, "begin to display about us ui.");
 			AboutUsView aboutUsView = new AboutUsView(this);
-			addContentView(aboutUsView, new LinearLayout.LayoutParams(-1, -1));
+			addContentView(aboutUsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			break;
 		case UI_GM:
 			NNLog.d(Constants.uiTag, "begin to display GM ui.");
 			gmView = new GmView(this);
-			addContentView(gmView, new LinearLayout.LayoutParams(-1, -1));
+			addContentView(gmView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			break;
 		case UI_GET_BACK_PASSWORD:
 			NNLog.d(Constants.uiTag, "begin to display get back password ui.");
 			GetBackPasswordView getBackPassword = new GetBackPasswordView(this);
-			addContentView(getBackPassword, new LinearLayout.LayoutParams(-1, -1));
+			addContentView(getBackPassword, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			break;
 		case UI_MANAUL_REG:
 			NNLog.d(Constants.uiTag, "begin to dispaly reg ui.");
 			RegView regView = new RegView(this);
-			addContentView(regView, new LinearLayout.LayoutParams(-1, -1));
+			addContentView(regView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			break;
 		case UI_VERIFY_AUTHCODE:
 			NNLog.d(Constants.apiTag, "begin to display verify auth code ui.");
 			VerifyAuthCodeView verifyView = new VerifyAuthCodeView(this);
-			addContentView(verifyView, new LinearLayout.LayoutParams(-1, -1));
+			addContentView(verifyView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			break;
 		default:
 			break;

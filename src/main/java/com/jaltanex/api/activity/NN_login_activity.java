@@ -15,7 +15,7 @@ public class NN_login_activity extends UiActivity {
 		if (isFinishing())
 			return;
 		loginView = new LoginView(this);
-		addContentView(loginView, new LinearLayout.LayoutParams(-1, -1));
+		addContentView(loginView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	@Override

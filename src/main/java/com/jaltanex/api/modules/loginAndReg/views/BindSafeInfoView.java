@@ -31,7 +31,7 @@ public class BindSafeInfoView extends LinearLayout {
 		contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_ok")).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				uiActivity.myUiHandler.sendEmptyMessage(0);
+				uiActivity.myUiHandler.sendEmptyMessage(UiActivity.loading);
 				API.bindMobile(AccountUtile.getAcountName(uiActivity), AccountUtile.getAcountPassword(uiActivity), 0,
 						phone.getText().toString(), uiActivity);
 			}

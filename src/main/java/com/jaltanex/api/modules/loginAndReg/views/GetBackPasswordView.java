@@ -33,7 +33,7 @@ public class GetBackPasswordView extends LinearLayout {
 		contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_ok")).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				uiActivity.myUiHandler.sendEmptyMessage(0);
+				uiActivity.myUiHandler.sendEmptyMessage(UiActivity.loading);
 				API.getBackPassowrd(email.getText().toString(), account.getText().toString(), uiActivity);
 			}
 		});

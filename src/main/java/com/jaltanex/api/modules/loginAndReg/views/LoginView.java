@@ -70,7 +70,7 @@ public class LoginView extends LinearLayout {
                 builder.setTitle("提示");
                 builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                    	((UiActivity)uiActivity).myUiHandler.sendEmptyMessage(0);
+                    	((UiActivity)uiActivity).myUiHandler.sendEmptyMessage(UiActivity.loading);
                     	String name = "nn" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
                     	String password = UUID.randomUUID().toString().replace("-", "").substring(0, 8);
                        	API.regPassportAuto(name, password, uiActivity, true);
@@ -92,8 +92,7 @@ public class LoginView extends LinearLayout {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(uiActivity, UiActivity.class);
-				// 10: manual registration screen
-				intent.putExtra("UI", 10);
+				intent.putExtra(UiActivity.UI_PAGE, UiActivity.UI_MANAUL_REG);
 				uiActivity.startActivity(intent);
 			}
 		});
@@ -143,8 +142,7 @@ public class LoginView extends LinearLayout {
 			@Override
 			public void onClick(View v) {
                 Intent intent = new Intent(uiActivity,UiActivity.class);
-                // 9: forgotten password screen
-                intent.putExtra("UI", 9);
+                intent.putExtra(UiActivity.UI_PAGE, UiActivity.UI_GET_BACK_PASSWORD);
                 uiActivity.startActivity(intent);
 			}
 		});
@@ -160,7 +158,7 @@ public class LoginView extends LinearLayout {
 				if (TextUtils.isEmpty(edit1) || TextUtils.isEmpty(edit2)) {
                     Toast.makeText(uiActivity, "账号/密码不能为空", Toast.LENGTH_SHORT).show();
 				} else {
-                	((UiActivity)uiActivity).myUiHandler.sendEmptyMessage(0);
+                	((UiActivity)uiActivity).myUiHandler.sendEmptyMessage(UiActivity.loading);
 					API.login(edit1, edit2, 0, uiActivity);
 				}
 			}

@@ -40,7 +40,7 @@ public class ModifyPasswordView extends LinearLayout {
 				if (!pwd.equals(reNewPassword.getText().toString())) {
 					Toast.makeText(uiActivity, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
 				} else {
-					uiActivity.myUiHandler.sendEmptyMessage(0);
+					uiActivity.myUiHandler.sendEmptyMessage(UiActivity.loading);
 					API.modifyPassword(AccountUtile.getAcountName(uiActivity), 0, pwd, current.getText().toString(), uiActivity);
 				}
 			}

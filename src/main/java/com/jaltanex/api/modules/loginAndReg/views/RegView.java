@@ -45,7 +45,7 @@ public class RegView extends LinearLayout {
 				} else if (!pwd.equals(rePassword.getText().toString())) {
 					Toast.makeText(uiActivity, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
 				} else {
-					uiActivity.myUiHandler.sendEmptyMessage(0);
+					uiActivity.myUiHandler.sendEmptyMessage(UiActivity.loading);
 					API.regPassportMan(name, pwd, uiActivity, false);
 				}
 			}

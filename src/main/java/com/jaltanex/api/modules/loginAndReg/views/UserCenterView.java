@@ -86,8 +86,7 @@ public class UserCenterView extends LinearLayout
 			@Override
 			public void onClick(View v) {
 				 Intent intent = new Intent(uiActivity, UiActivity.class);
-				 // 8: customer service screen
-				 intent.putExtra("UI", 8);
+				 intent.putExtra(UiActivity.UI_PAGE, UiActivity.UI_GM);
                  uiActivity.startActivity(intent);
 			}
 		});
@@ -99,8 +98,7 @@ public class UserCenterView extends LinearLayout
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(uiActivity, UiActivity.class);
-				// 7: about-us screen
-				intent.putExtra("UI", 7);
+				intent.putExtra(UiActivity.UI_PAGE, UiActivity.UI_ABOUT_US);
              	uiActivity.startActivity(intent);
 			}
 		});

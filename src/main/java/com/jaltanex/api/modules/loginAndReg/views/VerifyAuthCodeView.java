@@ -30,7 +30,7 @@ public class VerifyAuthCodeView extends LinearLayout {
 		contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_ok")).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				uiActivity.myUiHandler.sendEmptyMessage(0);
+				uiActivity.myUiHandler.sendEmptyMessage(UiActivity.loading);
 				API.verifyAuthCode(code.getText().toString(), uiActivity);
 			}
 		});

@@ -40,7 +40,7 @@ public class PayRecordView extends LinearLayout
 		this.payRecordResult = payRecordResult;
 		inflater = LayoutInflater.from(uiActivity);
 		historyView = inflater.inflate(SysUtile.get_R_Layout(uiActivity, "nn_pay_history_layout"), this, false);
-		addView(historyView, new LinearLayout.LayoutParams(-1, -1));
+		addView(historyView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		recordList = (LinearLayout) historyView.findViewById(id("nn_pay_record_list"));
 		historyView.findViewById(id("nn_back")).setOnClickListener(new OnClickListener()
 		{
@@ -105,7 +105,7 @@ public class PayRecordView extends LinearLayout
 		}
 		if (orderView == null) {
 			orderView = inflater.inflate(SysUtile.get_R_Layout(uiActivity, "nn_feedback_order_layout"), this, false);
-			addView(orderView, new LinearLayout.LayoutParams(-1, -1));
+			addView(orderView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			orderView.findViewById(id("nn_back")).setOnClickListener(new OnClickListener()
 			{
 				@Override
