@@ -169,7 +169,7 @@ public class MainActivity extends UnityPlayerActivity {
 	 */
 	private void initUi() {
 
-		loginBtn = (Button) findViewById(R.id.login);
+		loginBtn = findViewById(R.id.login);
 		loginBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -180,7 +180,7 @@ public class MainActivity extends UnityPlayerActivity {
 			}
 		});
 
-		reLoginBtn = (Button) findViewById(R.id.relogin);
+		reLoginBtn = findViewById(R.id.relogin);
 		reLoginBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -192,7 +192,7 @@ public class MainActivity extends UnityPlayerActivity {
 			}
 		});
 
-		gameCenterBtn = (Button) findViewById(R.id.gameCenter);
+		gameCenterBtn = findViewById(R.id.gameCenter);
 		gameCenterBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -206,7 +206,7 @@ public class MainActivity extends UnityPlayerActivity {
 			}
 		});
 
-		payBtn = (Button) findViewById(R.id.pay);
+		payBtn = findViewById(R.id.pay);
 		payBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -229,7 +229,7 @@ public class MainActivity extends UnityPlayerActivity {
 			}
 		});
 
-		clientUpdateBtn = (Button) findViewById(R.id.clientUpdate);
+		clientUpdateBtn = findViewById(R.id.clientUpdate);
 		clientUpdateBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

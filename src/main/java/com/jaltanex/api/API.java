@@ -346,7 +346,7 @@ public class API
     	mMQ.postMessage(new ClientPayEvent(context,Constants.serverId,1,
     			info.roleLevel,
     			info.roleProfession,
-    			info.isVip==true?1:0, StatisticsInfo.PAY_REQ)
+    			info.isVip?1:0, StatisticsInfo.PAY_REQ)
     	.toStatisticsInfo());
     	
     	mActivity=ac;
@@ -368,7 +368,7 @@ public class API
 						mMQ.postMessage(new ClientPayEvent(context,Constants.serverId,1,
 				    			info.roleLevel,
 				    			info.roleProfession,
-				    			info.isVip==true?1:0, StatisticsInfo.PAY_RSP)
+				    			info.isVip?1:0, StatisticsInfo.PAY_RSP)
 				    	.toStatisticsInfo());
 					}
 					
@@ -441,7 +441,7 @@ public class API
 						mMQ.postMessage(new ClientPayEvent(API.context,Constants.serverId,1,
 				    			info.roleLevel,
 				    			info.roleProfession,
-				    			info.isVip==true?1:0, StatisticsInfo.PAY_CALL_SDK_REQ)
+				    			info.isVip?1:0, StatisticsInfo.PAY_CALL_SDK_REQ)
 				    	.toStatisticsInfo());
 						DkPlatform.invokeActivity(API.mActivity, getRechargeIntent(Integer.parseInt(info.amount), 1,context.getString(SysUtile.get_R_String(context, "nnsdk_productname")), orderNumber,""+Constants.appId_DkDemo), new IDKSDKCallBack()
 						{
@@ -676,7 +676,7 @@ public class API
 								AccounToServer.mergeAccountList(new String[]{regResult.passportname});
 								if(activityFinal!=null){
 								SysUtile.notifyUiHideWaiting(activityFinal, "注册成功！");}
-								((UiActivity)activityFinal).myUiHandler.sendEmptyMessage(UiActivity.regDone);
+								activityFinal.myUiHandler.sendEmptyMessage(UiActivity.regDone);
 								if(!isAutoReg)
 								{
 									activityFinal.finish();
@@ -772,7 +772,7 @@ public class API
 								AccounToServer.mergeAccountList(new String[]{regResult.passportname});
 								if(activityFinal!=null){
 								SysUtile.notifyUiHideWaiting(activityFinal, "注册成功！");}
-								((UiActivity)activityFinal).myUiHandler.sendEmptyMessage(UiActivity.regDone);
+								activityFinal.myUiHandler.sendEmptyMessage(UiActivity.regDone);
 								if(!isAutoReg)
 								{
 									activityFinal.finish();
@@ -1078,7 +1078,7 @@ public class API
 							}
 							else
 							{
-								((UiActivity)activityFinal).myUiHandler.
+								activityFinal.myUiHandler.
 									sendEmptyMessage(UiActivity.addFeedbackOK);
 								//在添加成功后再重新获取用户数据
 								getMyFeedback(AccountUtile.getAcountName(context), 1, activityFinal);
@@ -1135,7 +1135,7 @@ public class API
 							}
 							else
 							{
-								((UiActivity)activityFinal).myUiHandler.
+								activityFinal.myUiHandler.
 									sendEmptyMessage(UiActivity.addFeedbackOK);
 								//在添加成功后再重新获取用户数据
 								getMyFeedback(AccountUtile.getAcountName(context), 1, activityFinal);
@@ -1192,7 +1192,7 @@ public class API
 							Bundle data = new Bundle();
 							data.putSerializable("record", (Serializable) getFeedbackResult);
 							msg.setData(data);
-							((UiActivity)activityFinal).myUiHandler.sendMessage(msg);
+							activityFinal.myUiHandler.sendMessage(msg);
 						}
 					}
 				}});
@@ -1256,7 +1256,7 @@ public class API
 							data.putInt("type",type);
 							data.putSerializable("record", payRecordResult);
 							msg.setData(data);
-							((UiActivity)activity).myUiHandler.sendMessage(msg);
+							activity.myUiHandler.sendMessage(msg);
 						}
 					}
 				}});

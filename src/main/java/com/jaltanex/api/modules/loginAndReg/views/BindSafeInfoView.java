@@ -19,7 +19,7 @@ public class BindSafeInfoView extends LinearLayout {
 		uiActivity = (UiActivity) context;
 		View contentView = LayoutInflater.from(uiActivity).inflate(
 				SysUtile.get_R_Layout(uiActivity, "nn_bind_email_layout"), this, true);
-		final EditText phone = (EditText) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_phone_et"));
+		final EditText phone = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_phone_et"));
 
 		contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_back")).setOnClickListener(new OnClickListener() {
 			@Override

@@ -19,8 +19,8 @@ public class GetBackPasswordView extends LinearLayout {
 		uiActivity = (UiActivity) context;
 		View contentView = LayoutInflater.from(uiActivity).inflate(
 				SysUtile.get_R_Layout(uiActivity, "nn_get_passwor_back_layout"), this, true);
-		final EditText account = (EditText) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_account_et"));
-		final EditText email = (EditText) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_email_addr"));
+		final EditText account = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_account_et"));
+		final EditText email = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_email_addr"));
 		account.setText(AccountUtile.getAcountName(uiActivity));
 
 		contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_back")).setOnClickListener(new OnClickListener() {

@@ -49,7 +49,7 @@ public class LoginView extends LinearLayout {
 		View contentView = inflater.inflate(
 				SysUtile.get_R_Layout(uiActivity, "nn_login_layout"), this, true);
 
-		backBtn = (Button) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_back"));
+		backBtn = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_back"));
 		backBtn.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -61,7 +61,7 @@ public class LoginView extends LinearLayout {
 			}
 		});
 
-		 autoRegBtn = (Button) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_auto_reg"));
+		 autoRegBtn = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_auto_reg"));
         autoRegBtn.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,7 +70,7 @@ public class LoginView extends LinearLayout {
                 builder.setTitle("提示");
                 builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                    	((UiActivity)uiActivity).myUiHandler.sendEmptyMessage(UiActivity.loading);
+                    	uiActivity.myUiHandler.sendEmptyMessage(UiActivity.loading);
                     	String name = "nn" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
                     	String password = UUID.randomUUID().toString().replace("-", "").substring(0, 8);
                        	API.regPassportAuto(name, password, uiActivity, true);
@@ -86,7 +86,7 @@ public class LoginView extends LinearLayout {
             }
         });
 
-		manaulRegBtn = (Button) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_manual_reg"));
+		manaulRegBtn = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_manual_reg"));
 		manaulRegBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -97,13 +97,13 @@ public class LoginView extends LinearLayout {
 			}
 		});
 
-		 accountInputText = (EditText) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_account"));
+		 accountInputText = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_account"));
          accountInputText.setInputType(InputType.TYPE_CLASS_TEXT);
          CommonUtile.setEditTextInputCharAndNumber(accountInputText, null, 15);
          String accountName = AccountUtile.getAcountName(getContext());
          accountInputText.setText(accountName);
  
-         passwordInputText = (EditText) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_password"));
+         passwordInputText = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_password"));
          passwordInputText.setGravity(Gravity.LEFT);
          passwordInputText.setInputType(InputType.TYPE_CLASS_TEXT| InputType.TYPE_TEXT_VARIATION_PASSWORD);
          CommonUtile.setEditTextInputCharAndNumber(passwordInputText, null, 15);
@@ -114,7 +114,7 @@ public class LoginView extends LinearLayout {
 	         accountPassword = AccountUtile.getAcountPassword(getContext());
          }
          passwordInputText.setText(accountPassword);
-         remenberPassword = (CheckBox) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_save_password"));
+         remenberPassword = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_save_password"));
          remenberPassword.setChecked(AccountUtile.getIsRemmberPassword(uiActivity));
          remenberPassword.setButtonDrawable(AccountUtile.getIsRemmberPassword(uiActivity)?SysUtile.get_R_Drawable(uiActivity, "nnsdk_checkbox_yes"):SysUtile.get_R_Drawable(uiActivity, "nnsdk_checkbox_no"));
          remenberPassword.setOnClickListener(new Button.OnClickListener() {
@@ -135,7 +135,7 @@ public class LoginView extends LinearLayout {
             }
         });
 
-        forgetPassword = (TextView) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_forget_passwrod"));
+        forgetPassword = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_forget_passwrod"));
         forgetPassword.setClickable(true);
         forgetPassword.setOnClickListener(new OnClickListener() {
 
@@ -149,7 +149,7 @@ public class LoginView extends LinearLayout {
 
 
 
-        loginBtn = (Button) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_ok"));
+        loginBtn = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_ok"));
 		loginBtn.setOnClickListener(new Button.OnClickListener() {
             @Override
 			public void onClick(View v) {
@@ -158,7 +158,7 @@ public class LoginView extends LinearLayout {
 				if (TextUtils.isEmpty(edit1) || TextUtils.isEmpty(edit2)) {
                     Toast.makeText(uiActivity, "账号/密码不能为空", Toast.LENGTH_SHORT).show();
 				} else {
-                	((UiActivity)uiActivity).myUiHandler.sendEmptyMessage(UiActivity.loading);
+                	uiActivity.myUiHandler.sendEmptyMessage(UiActivity.loading);
 					API.login(edit1, edit2, 0, uiActivity);
 				}
 			}

@@ -20,9 +20,9 @@ public class ModifyPasswordView extends LinearLayout {
 		uiActivity = (UiActivity) context;
 		View contentView = LayoutInflater.from(uiActivity).inflate(
 				SysUtile.get_R_Layout(uiActivity, "nn_change_password_layout"), this, true);
-		final EditText current = (EditText) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_current_password"));
-		final EditText newPassword = (EditText) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_new_password"));
-		final EditText reNewPassword = (EditText) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_re_new_password"));
+		final EditText current = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_current_password"));
+		final EditText newPassword = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_new_password"));
+		final EditText reNewPassword = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_re_new_password"));
 		if (fillPsw)
 			current.setText(AccountUtile.getAcountPassword(uiActivity));
 

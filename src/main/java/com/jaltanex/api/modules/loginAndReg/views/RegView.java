@@ -21,9 +21,9 @@ public class RegView extends LinearLayout {
 		uiActivity = (UiActivity) context;
 		View contentView = LayoutInflater.from(uiActivity).inflate(
 				SysUtile.get_R_Layout(uiActivity, "nn_m_reg_layout"), this, true);
-		final EditText account = (EditText) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_account"));
-		final EditText password = (EditText) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_password"));
-		final EditText rePassword = (EditText) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_re_password"));
+		final EditText account = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_account"));
+		final EditText password = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_password"));
+		final EditText rePassword = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_re_password"));
 		CommonUtile.setEditTextInputCharAndNumber(account, null, 15);
 		CommonUtile.setEditTextInputCharAndNumber(password, null, 15);
 		CommonUtile.setEditTextInputCharAndNumber(rePassword, null, 15);

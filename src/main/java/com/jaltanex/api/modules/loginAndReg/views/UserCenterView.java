@@ -40,7 +40,7 @@ public class UserCenterView extends LinearLayout
 		LayoutInflater  inflater = LayoutInflater.from(uiActivity);
         View contentView = inflater.inflate(SysUtile.get_R_Layout(uiActivity, "nn_user_center_layout"), this, true);
 		
-        backBtn = (LinearLayout) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_back"));
+        backBtn = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_back"));
 		backBtn.setOnClickListener(new LinearLayout.OnClickListener()
 		{
 			@Override
@@ -50,7 +50,7 @@ public class UserCenterView extends LinearLayout
 			}
 		});
 		
-		modifyPassword = (Button) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_change_passwrod"));
+		modifyPassword = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_change_passwrod"));
         modifyPassword.setClickable(true);
         modifyPassword.setOnClickListener(new OnClickListener() 
 		{
@@ -68,7 +68,7 @@ public class UserCenterView extends LinearLayout
 			}
 		});
         
-        payHistory = (Button)contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_pay_history"));
+        payHistory = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_pay_history"));
         payHistory.setClickable(true);
         payHistory.setOnClickListener(new OnClickListener() {
 			
@@ -79,7 +79,7 @@ public class UserCenterView extends LinearLayout
 			}
 		});
         
-        service = (Button)contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_service"));
+        service = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_service"));
         service.setClickable(true);
         service.setOnClickListener(new OnClickListener() {
 			
@@ -91,7 +91,7 @@ public class UserCenterView extends LinearLayout
 			}
 		});
         
-        aboutUs = (Button)contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_about_us"));
+        aboutUs = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_about_us"));
         aboutUs.setClickable(true);
         aboutUs.setOnClickListener(new OnClickListener() {
 

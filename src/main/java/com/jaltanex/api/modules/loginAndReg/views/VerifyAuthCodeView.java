@@ -18,7 +18,7 @@ public class VerifyAuthCodeView extends LinearLayout {
 		uiActivity = (UiActivity) context;
 		View contentView = LayoutInflater.from(uiActivity).inflate(
 				SysUtile.get_R_Layout(uiActivity, "nn_verify_auth_code_layout"), this, true);
-		final EditText code = (EditText) contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_auth_code"));
+		final EditText code = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_auth_code"));
 
 		contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_back")).setOnClickListener(new OnClickListener() {
 			@Override

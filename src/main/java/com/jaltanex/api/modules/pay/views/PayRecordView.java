@@ -41,7 +41,7 @@ public class PayRecordView extends LinearLayout
 		inflater = LayoutInflater.from(uiActivity);
 		historyView = inflater.inflate(SysUtile.get_R_Layout(uiActivity, "nn_pay_history_layout"), this, false);
 		addView(historyView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-		recordList = (LinearLayout) historyView.findViewById(id("nn_pay_record_list"));
+		recordList = historyView.findViewById(id("nn_pay_record_list"));
 		historyView.findViewById(id("nn_back")).setOnClickListener(new OnClickListener()
 		{
 			@Override
