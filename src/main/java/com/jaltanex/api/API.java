@@ -553,9 +553,6 @@ public class API
 				apiCallBack.onCheckedNewVersion(updateClentResult);
 				return;
 			}
-			final String resVersionFinal=resVersion;
-			final ArrayList<UpdateResource> fileListF = fileList;
-			final String md5F=md5;
 			final boolean isUsingWap=NetUtil.isUsingCmwap(context);
 			NNLog.d("NN_api", "prepare to check new version by rags,resVersion:"+
 					resVersion+",isUsingWap:"+isUsingWap);
@@ -566,8 +563,8 @@ public class API
 							0,
 							StatisticsInfo.UPGRAD_REQ)
 					.toStatisticsInfo());
-					UpdateClientResult updateClentResult=AccounToServer.checkNewVersion(md5F,
-							resVersionFinal,isUsingWap);
+					UpdateClientResult updateClentResult=AccounToServer.checkNewVersion(md5,
+							resVersion,isUsingWap);
 					if(updateClentResult==null)
 					{
 						updateClentResult=new UpdateClientResult();
@@ -581,7 +578,7 @@ public class API
 					}
 					else
 					{
-						updateClentResult.resUrl = compareResource(fileListF, updateClentResult.resUrl);
+						updateClentResult.resUrl = compareResource(fileList, updateClentResult.resUrl);
 						NNLog.d("NN_api", "fininsh to check new version,result:"+updateClentResult);
 						if(1==updateClentResult.result)
 						{
@@ -715,7 +712,6 @@ public class API
 			UiActivity activityTemp,boolean isAutoReg)
 	{
 		try {
-			final UiActivity activityFinal=activityTemp;
 			if(context==null || TextUtils.isEmpty(passportname) 
 					|| TextUtils.isEmpty(password))
 			{
@@ -723,7 +719,7 @@ public class API
 				RegResult regResult=new RegResult();
 				regResult.result=0;
 				regResult.failedReason="reg args is wrong!";
-				SysUtile.notifyUiHideWaiting(activityFinal, regResult.failedReason);
+				SysUtile.notifyUiHideWaiting(activityTemp, regResult.failedReason);
 				return;
 			}
 			final AccountInfo accountInfo=new AccountInfo();
@@ -750,9 +746,9 @@ public class API
 						regResult=new RegResult();
 						regResult.result=0;
 						regResult.failedReason="Failed to reg ,net excption!";
-						if(activityFinal!=null)
+						if(activityTemp!=null)
 						{
-							SysUtile.notifyUiHideWaiting(activityFinal, "网络错误！");
+							SysUtile.notifyUiHideWaiting(activityTemp, "网络错误！");
 						}
 						mMQ.postMessage(new ClientRegEvent(context,Constants.serverId,
 								2,
@@ -762,25 +758,25 @@ public class API
 					else
 					{
 						NNLog.d("NN_api", "fininsh to teg,result:"+regResult);
-						if(activityFinal!=null){
+						if(activityTemp!=null){
 							if(regResult.result==1)
 							{
-								SysUtile.notifyUiHideWaiting(activityFinal, null);
-								AccountUtile.setAccountName(activityFinal, regResult.passportname);
-								AccountUtile.setAccountPassword(activityFinal, regResult.password);
+								SysUtile.notifyUiHideWaiting(activityTemp, null);
+								AccountUtile.setAccountName(activityTemp, regResult.passportname);
+								AccountUtile.setAccountPassword(activityTemp, regResult.password);
 								DBUtils.getDataBaseInstance(context).saveAccount(regResult.passportname, regResult.password);
 								AccounToServer.mergeAccountList(new String[]{regResult.passportname});
-								if(activityFinal!=null){
-								SysUtile.notifyUiHideWaiting(activityFinal, "注册成功！");}
-								activityFinal.myUiHandler.sendEmptyMessage(UiActivity.regDone);
+								if(activityTemp!=null){
+								SysUtile.notifyUiHideWaiting(activityTemp, "注册成功！");}
+								activityTemp.myUiHandler.sendEmptyMessage(UiActivity.regDone);
 								if(!isAutoReg)
 								{
-									activityFinal.finish();
+									activityTemp.finish();
 								}
 							}
 							else
 							{
-								SysUtile.notifyUiHideWaiting(activityFinal, regResult.failedReason);
+								SysUtile.notifyUiHideWaiting(activityTemp, regResult.failedReason);
 							}
 						}
 						mMQ.postMessage(new ClientRegEvent(context,Constants.serverId,
@@ -821,9 +817,6 @@ public class API
 				apiCallBack.onLoginFinish(loginResult);
 				return;
 			}
-			final String passportIdFinal=passportId;
-			final String passwdFinal=passwd;
-			final int passportTypeFinal=passportType;
 			final boolean isUsingWap=NetUtil.isUsingCmwap(context);
 			SysUtile.getTaskExcutor().execute(new Runnable(){
 				@Override
@@ -832,8 +825,8 @@ public class API
 							0,
 							StatisticsInfo.LOGIN_REQ)
 					.toStatisticsInfo());
-					LoginResult loginResult=AccounToServer.login(passportIdFinal,passwdFinal,
-							passportTypeFinal,isUsingWap);
+					LoginResult loginResult=AccounToServer.login(passportId,passwd,
+							passportType,isUsingWap);
 					if(loginResult==null)
 					{
 						loginResult=new LoginResult();
@@ -866,7 +859,7 @@ public class API
 						SysUtile.notifyUiHideWaiting((UiActivity)activity, loginResult.msg);
 						if(loginResult.result==1)
 						{
-							AccountUtile.setAccountPassword(context, passwdFinal);
+							AccountUtile.setAccountPassword(context, passwd);
 							activity.finish();
 						}
 					}
@@ -907,11 +900,6 @@ public class API
 				}
 				return;
 			}
-			final String passportIdFinal=passportId;
-			final int passportTypeFinal=passportType;
-			final String passwordFinal=password;
-			final String oldPasswordFinal = oldPassword;
-			final UiActivity activityFinal=activity;
 			NNLog.d("NN_api", "prepare to modify password,passportId:"+passportId+
 					",passportType:"+passportType);
 			SysUtile.getTaskExcutor().execute(new Runnable(){
@@ -919,23 +907,23 @@ public class API
 				@Override
 				public void run() {
 					
-					StatusInfo statusInfo=AccounToServer.modifyPassword(passportIdFinal,
-							passportTypeFinal, passwordFinal, oldPasswordFinal);
+					StatusInfo statusInfo=AccounToServer.modifyPassword(passportId,
+							passportType, password, oldPassword);
 					if(statusInfo==null)
 					{
 						statusInfo=new StatusInfo();
 						statusInfo.result=0;
 						statusInfo.msg="Failed to modify password,net exception!";
-						if(activityFinal!=null)
+						if(activity!=null)
 						{
 							String resultStr="修改失败:网络错误";
-							SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
+							SysUtile.notifyUiHideWaiting(activity, resultStr);
 						}
 					}
 					else
 					{
 						NNLog.d("NN_api", "fininsh modify password,result:"+statusInfo);
-						if(activityFinal!=null){
+						if(activity!=null){
 							String resultStr="修改成功!";
 							if(statusInfo.result==0)
 							{
@@ -943,12 +931,12 @@ public class API
 							}
 							else
 							{
-								AccountUtile.setAccountPassword(activityFinal, passwordFinal);
-								DBUtils.getDataBaseInstance(context).saveAccount(AccountUtile.getAcountName(activityFinal), passwordFinal);
+								AccountUtile.setAccountPassword(activity, password);
+								DBUtils.getDataBaseInstance(context).saveAccount(AccountUtile.getAcountName(activity), password);
 								AccountUtile.setIsForceInputPs(context, true);
-								activityFinal.finish();
+								activity.finish();
 							}
-							SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
+							SysUtile.notifyUiHideWaiting(activity, resultStr);
 						}
 					}
 				}});
@@ -990,11 +978,6 @@ public class API
 				}
 				return;
 			}
-			final String passportIdFinal=passportId;
-			final String passwordFinal=password;
-			final int passportTypeFinal=passportType;
-			final String mobileNumberFinal=mobileNumber;
-			final UiActivity activityFinal=activity;
 			NNLog.d("NN_api", "prepare to bind email,passportId:"+passportId+
 					",passportType:"+passportType+",mobileNumber:"+mobileNumber);
 			SysUtile.getTaskExcutor().execute(new Runnable(){
@@ -1002,29 +985,29 @@ public class API
 				@Override
 				public void run() {
 					
-					StatusInfo statusInfo=AccounToServer.bindMobile(passportIdFinal,
-							passwordFinal,passportTypeFinal,mobileNumberFinal);
+					StatusInfo statusInfo=AccounToServer.bindMobile(passportId,
+							password,passportType,mobileNumber);
 					if(statusInfo==null)
 					{
 						statusInfo=new StatusInfo();
 						statusInfo.result=0;
 						statusInfo.msg="Failed to bind email,net exception!";
-						if(activityFinal!=null)
+						if(activity!=null)
 						{
 							String resultStr="绑定失败:网络错误";
-							SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
+							SysUtile.notifyUiHideWaiting(activity, resultStr);
 						}
 					}
 					else
 					{
 						NNLog.d("NN_api", "fininsh bind email,result:"+statusInfo);
-						if(activityFinal!=null){
+						if(activity!=null){
 							String resultStr="绑定成功!";
 							if(statusInfo.result==0)
 							{
 								resultStr="绑定失败:"+statusInfo.msg;
 							}
-							SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
+							SysUtile.notifyUiHideWaiting(activity, resultStr);
 						}
 					}
 				}});
@@ -1048,29 +1031,27 @@ public class API
 	 */
 	public static void addFeedBack(FeedbackInfo feedbackInfo,UiActivity activity)
 	{
-		final FeedbackInfo feedbackFinal=feedbackInfo;
-		final UiActivity activityFinal=activity;
 		try {
 			NNLog.d("NN_api", "begin to add feedback,feedbackInfo:"+feedbackInfo);
 			SysUtile.getTaskExcutor().execute(new Runnable(){
 				@Override
 				public void run() {
-					StatusInfo statusInfo=FeedbackToServer.addFeedback(feedbackFinal);
+					StatusInfo statusInfo=FeedbackToServer.addFeedback(feedbackInfo);
 					if(statusInfo==null)
 					{
 						statusInfo=new StatusInfo();
 						statusInfo.result=0;
 						statusInfo.msg="Failed to add feedback,net exception!";
-						if(activityFinal!=null)
+						if(activity!=null)
 						{
 							String resultStr="提交失败:网络错误";
-							SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
+							SysUtile.notifyUiHideWaiting(activity, resultStr);
 						}
 					}
 					else
 					{
 						NNLog.d("NN_api", "fininsh add feedback,result:"+statusInfo);
-						if(activityFinal!=null){
+						if(activity!=null){
 							String resultStr="提交成功!";
 							if(statusInfo.result==0)
 							{
@@ -1078,12 +1059,12 @@ public class API
 							}
 							else
 							{
-								activityFinal.myUiHandler.
+								activity.myUiHandler.
 									sendEmptyMessage(UiActivity.addFeedbackOK);
 								//在添加成功后再重新获取用户数据
-								getMyFeedback(AccountUtile.getAcountName(context), 1, activityFinal);
+								getMyFeedback(AccountUtile.getAcountName(context), 1, activity);
 							}
-							SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
+							SysUtile.notifyUiHideWaiting(activity, resultStr);
 						}
 					}
 				}});
@@ -1105,29 +1086,27 @@ public class API
 	 */
 	public static void addOrderFeedBack(PayRecordInfo feedbackInfo,UiActivity activity,String phone,String bugContent,int bugType)
 	{
-		final PayRecordInfo feedbackFinal=feedbackInfo;
-		final UiActivity activityFinal=activity;
 		try {
 			NNLog.d("NN_api", "begin to add order feedback,feedbackInfo:"+feedbackInfo);
 			SysUtile.getTaskExcutor().execute(new Runnable(){
 				@Override
 				public void run() {
-					StatusInfo statusInfo=FeedbackToServer.addOrderFeedback(feedbackFinal,phone,bugContent,bugType);
+					StatusInfo statusInfo=FeedbackToServer.addOrderFeedback(feedbackInfo,phone,bugContent,bugType);
 					if(statusInfo==null)
 					{
 						statusInfo=new StatusInfo();
 						statusInfo.result=0;
 						statusInfo.msg="Failed to add feedback,net exception!";
-						if(activityFinal!=null)
+						if(activity!=null)
 						{
 							String resultStr="提交失败:网络错误";
-							SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
+							SysUtile.notifyUiHideWaiting(activity, resultStr);
 						}
 					}
 					else
 					{
 						NNLog.d("NN_api", "fininsh add order feedback,result:"+statusInfo);
-						if(activityFinal!=null){
+						if(activity!=null){
 							String resultStr="提交成功!";
 							if(statusInfo.result==0)
 							{
@@ -1135,12 +1114,12 @@ public class API
 							}
 							else
 							{
-								activityFinal.myUiHandler.
+								activity.myUiHandler.
 									sendEmptyMessage(UiActivity.addFeedbackOK);
 								//在添加成功后再重新获取用户数据
-								getMyFeedback(AccountUtile.getAcountName(context), 1, activityFinal);
+								getMyFeedback(AccountUtile.getAcountName(context), 1, activity);
 							}
-							SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
+							SysUtile.notifyUiHideWaiting(activity, resultStr);
 						}
 					}
 				}});
@@ -1162,7 +1141,6 @@ public class API
 	 */
 	public static void getMyFeedback(final String passportName,final int pageNo,UiActivity activity)
 	{
-		final UiActivity activityFinal=activity;
 		try {
 			SysUtile.getTaskExcutor().execute(new Runnable(){
 				@Override
@@ -1171,28 +1149,28 @@ public class API
 							FeedbackToServer.getMyFeedback(passportName, pageNo);
 					if(getFeedbackResult == null || getFeedbackResult.size()<=0)
 					{
-						if(activityFinal!=null)
+						if(activity!=null)
 						{
-							SysUtile.notifyUiHideWaiting(activityFinal, "网络错误或者您没有提交过问题。");
+							SysUtile.notifyUiHideWaiting(activity, "网络错误或者您没有提交过问题。");
 						}
 					}
 					else
 					{
 						NNLog.d("NN_api", "fininsh serach feedback,result:"+getFeedbackResult);
-						if(activityFinal!=null){
+						if(activity!=null){
 							String resultStr=null;
 							if(getFeedbackResult.get(0).result==0)
 							{
 								resultStr="网络错误或者您没有提交过问题。";
 							}
-							SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
+							SysUtile.notifyUiHideWaiting(activity, resultStr);
 							
 							Message msg = new Message();
 							msg.what=UiActivity.showBugListView;
 							Bundle data = new Bundle();
 							data.putSerializable("record", (Serializable) getFeedbackResult);
 							msg.setData(data);
-							activityFinal.myUiHandler.sendMessage(msg);
+							activity.myUiHandler.sendMessage(msg);
 						}
 					}
 				}});
@@ -1283,9 +1261,6 @@ public class API
 	public static void getBackPassowrd(final String email,final String passportName,
 			UiActivity activity)
 	{
-		String emailFinal=email;
-		String passportIdFinal=passportName;
-		final UiActivity activityFinal=activity;
 		try {
 			NNLog.d("NN_api", "begin to getback password by email,email:"+email+",passportId:"+passportName);
 			SysUtile.getTaskExcutor().execute(new Runnable(){
@@ -1293,28 +1268,28 @@ public class API
 				@Override
 				public void run() {
 					
-					StatusInfo statusInfo=AccounToServer.getBackPassowrd(emailFinal, passportIdFinal);
+					StatusInfo statusInfo=AccounToServer.getBackPassowrd(email, passportName);
 					if(statusInfo==null)
 					{
 						statusInfo=new StatusInfo();
 						statusInfo.result=0;
 						statusInfo.msg="Failed getback password by email,net exception!";
-						if(activityFinal!=null)
+						if(activity!=null)
 						{
 							String resultStr="找回失败:网络错误";
-							SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
+							SysUtile.notifyUiHideWaiting(activity, resultStr);
 						}
 					}
 					else
 					{
 						NNLog.d("NN_api", "fininsh to getback password by email,result:"+statusInfo);
-						if(activityFinal!=null){
+						if(activity!=null){
 							String resultStr="找回成功!账号信息已发送至您的安全邮箱！";
 							if(statusInfo.result==0)
 							{
 								resultStr="找回失败:"+statusInfo.msg;
 							}
-							SysUtile.notifyUiHideWaiting(activityFinal, resultStr);
+							SysUtile.notifyUiHideWaiting(activity, resultStr);
 						}
 					}
 				}});

@@ -14,8 +14,7 @@ public class AccountUtile
  	public static String getAcountName(Context context)
  	{
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-			String accountName  = preferences.getString("nn_accountName", "");
-			return accountName;
+			return preferences.getString("nn_accountName", "");
 	}
 	
 	public static void setAccountPassword(Context context ,String password)
@@ -26,8 +25,7 @@ public class AccountUtile
  	public static String getAcountPassword(Context context)
 	{
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-			String accountPassword  = preferences.getString("password", "");
-			return accountPassword;
+			return preferences.getString("password", "");
 	}
 	
 	public static void  setUserRegTime(Context context ,String time)
@@ -38,8 +36,7 @@ public class AccountUtile
 	public static String getUserRegTime(Context context ,String time)
 	{
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-			String accountPassword  = preferences.getString("nn_userRegTime", "1970-01-01 00:00:00");
-			return accountPassword;
+			return preferences.getString("nn_userRegTime", "1970-01-01 00:00:00");
 	}
 	
 	public static void setIsRemmberPassword(Context context ,boolean value)
@@ -50,8 +47,7 @@ public class AccountUtile
 	public static boolean getIsRemmberPassword(Context context )
 	{
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-			boolean accountPassword  = preferences.getBoolean("isRemmberPassword", true);
-			return accountPassword;
+			return preferences.getBoolean("isRemmberPassword", true);
 	}
 	public static void setIsForceInputPs(Context context ,boolean value)
 	{
@@ -61,8 +57,7 @@ public class AccountUtile
 	public static boolean getIsForceInputPs(Context context )
 	{
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-			boolean accountPassword  = preferences.getBoolean("isForceInputPassword", false);
-			return accountPassword;
+			return preferences.getBoolean("isForceInputPassword", false);
 	}
 	
 
@@ -74,8 +69,7 @@ public class AccountUtile
 	public static boolean getLoadAccountFlag(Context context )
 	{
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-			boolean accountPassword  = preferences.getBoolean("loadAccountFlag", false);
-			return accountPassword;
+			return preferences.getBoolean("loadAccountFlag", false);
 	}
 	
 	public static void setAccountLevel(Context context ,int level)
@@ -86,8 +80,7 @@ public class AccountUtile
 	public static int getAccountLevel(Context context )
 	{
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-			int level  = preferences.getInt("AccountLevel",0);
-			return level;
+			return preferences.getInt("AccountLevel",0);
 	}
 	
 	public static void setVerifyDone(Context context ,int isVerify)
@@ -98,7 +91,6 @@ public class AccountUtile
 	public static int getVerifyDone(Context context )
 	{
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-			int level  = preferences.getInt("VerifyDone", 0);
-			return level;
+			return preferences.getInt("VerifyDone", 0);
 	}
 }

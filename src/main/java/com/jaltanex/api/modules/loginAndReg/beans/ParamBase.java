@@ -69,8 +69,7 @@ public class ParamBase
             }
             hexValue.append(Integer.toHexString(val));
         }
-        String strRet = hexValue.toString();
-        return strRet;
+        return hexValue.toString();
 	}
 	
 	
