@@ -239,10 +239,10 @@ public class MainActivity extends UnityPlayerActivity {
 					// Builds 20 placeholder resources. For i = 0 the name is "111" and MD5 "1";
 					// for i = 19 the name is "1120" and MD5 "20".
 					for (int i = 0; i < 20; ++i) {
-						UpdateResource temp = new UpdateResource();
-						temp.fileName = "11" + (i + 1);
-						temp.MD5 = (i + 1) + "";
-						assets.add(temp);
+						UpdateResource res = new UpdateResource();
+						res.fileName = "11" + (i + 1);
+						res.MD5 = (i + 1) + "";
+						assets.add(res);
 					}
 
 					API.updateClientVersion("1.0", assets,

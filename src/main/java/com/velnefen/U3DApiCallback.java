@@ -148,10 +148,10 @@ public class U3DApiCallback extends MyApiCallback{
 	}
 
 	
-	public void onDownloadFile(int curLenth,int maxLenth )
+	public void onDownloadFile(int curLength,int maxLength )
 	{
 		// Sent as "current,max", for example "512,2048".
-		String info = curLenth + "," + maxLenth ;
+		String info = curLength + "," + maxLength ;
 		UnityPlayer.UnitySendMessage("PlatformCallback", "DownLoadFile", info);
 	}
 }

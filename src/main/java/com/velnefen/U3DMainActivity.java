@@ -20,7 +20,7 @@ import com.jaltanex.api.modules.pay.beans.PayInfo;
  */
 public class U3DMainActivity extends LoadSo{
 
-	BroadcastReceiver netReciver;
+	BroadcastReceiver netReceiver;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		Log.d(logTag,"onCreate++++++++++++++++++++");
@@ -46,7 +46,7 @@ public class U3DMainActivity extends LoadSo{
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		// Treats the device as connected when either Wi-Fi or mobile is CONNECTED. On loss the
 		// Toast always shows, but Unity is notified only when logged in.
-		netReciver = new BroadcastReceiver()
+		netReceiver = new BroadcastReceiver()
 		{
 			public void onReceive(android.content.Context context,android.content.Intent intent)
 			{
@@ -76,7 +76,7 @@ public class U3DMainActivity extends LoadSo{
 			}
 		};
 		
-		registerReceiver(netReciver, filter);
+		registerReceiver(netReceiver, filter);
 		
 	}
 	
@@ -183,9 +183,9 @@ public class U3DMainActivity extends LoadSo{
 	protected void onDestroy() {
 		super.onDestroy();
 		// The null check covers onCreate not reaching the registration.
-		if(netReciver != null)
+		if(netReceiver != null)
 		{
-			unregisterReceiver(netReciver);
+			unregisterReceiver(netReceiver);
 		}
 	}
 	

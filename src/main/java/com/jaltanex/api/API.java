@@ -87,7 +87,7 @@ public class API
 			NNLog.init(context);
 			
 			mActivity=_c;
-			regRecver();
+			regReceiver();
 			
 			ApplicationInfo appInfo = _c.getPackageManager()
 					.getApplicationInfo(_c.getPackageName(),
@@ -129,14 +129,14 @@ public class API
 			PackageInfo packInfo = packageManager.getPackageInfo(_c.getPackageName(), 0);
 			Constants.clientVersion = packInfo.versionName; // 获取版本
 			
-			DkPlatformSettings appInfo1 = new DkPlatformSettings();
-			appInfo1.setGameCategory(DkPlatformSettings.GameCategory.ONLINE_Game);
-			appInfo1.setAppid(Constants.appId_DkDemo);
-			appInfo1.setAppkey(Constants.appKey_DkDemo);
-			appInfo1.setOrient(screenOrientation == 0 ? DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT
+			DkPlatformSettings dkSettings = new DkPlatformSettings();
+			dkSettings.setGameCategory(DkPlatformSettings.GameCategory.ONLINE_Game);
+			dkSettings.setAppid(Constants.appId_DkDemo);
+			dkSettings.setAppkey(Constants.appKey_DkDemo);
+			dkSettings.setOrient(screenOrientation == 0 ? DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT
 					: DkPlatformSettings.SCREEN_ORIENTATION_LANDSCAPE);
 			
-			DkPlatform.init(mActivity, appInfo1);
+			DkPlatform.init(mActivity, dkSettings);
 			setDkSuspendWindowCallBack();
 			
 			//正常初始化完毕时调用
@@ -355,7 +355,7 @@ public class API
     		SysUtile.getTaskExcutor().execute(new Runnable(){
 				@Override
 				public void run() {
-					final String orderNumber=PayToServer.getOrderFormNubmer(info);
+					final String orderNumber=PayToServer.getOrderFormNumber(info);
 					API.apiCallBack.onGetOrderId(orderNumber,""+info.type);
 					NNLog.d("NN_api", "fininsh to get order form number,result:"+orderNumber);
 					if(TextUtils.isEmpty(orderNumber))
@@ -412,22 +412,22 @@ public class API
 	
 	private static final String orderToken=UUID.randomUUID().toString();
 	
-	private static NNPayOrderRecver mNotificationCenter=null;
+	private static NNPayOrderReceiver mNotificationCenter=null;
 	
-	private static void regRecver()
+	private static void regReceiver()
 	{
 		// A later initApi replaces the receiver, so one order opens the pay center once.
 		if(mNotificationCenter!=null)
 		{
 			context.unregisterReceiver(mNotificationCenter);
 		}
-		mNotificationCenter=new NNPayOrderRecver();
+		mNotificationCenter=new NNPayOrderReceiver();
 		IntentFilter filter=new IntentFilter();
 		filter.addAction(actionKey);
 		context.registerReceiver(mNotificationCenter, filter);
 	}
 	
-	private static class NNPayOrderRecver extends BroadcastReceiver {
+	private static class NNPayOrderReceiver extends BroadcastReceiver {
 			
 			@Override
 			 public void onReceive(Context context, Intent intent) {
@@ -509,11 +509,11 @@ public class API
 		ArrayList<UpdateResource> ret=new ArrayList<UpdateResource>();
 		for(int i=0;server != null && i<server.size();i++)
 		{
-			UpdateResource temp=server.get(i);
-			int index=client==null?-1:client.indexOf(temp);
+			UpdateResource serverRes=server.get(i);
+			int index=client==null?-1:client.indexOf(serverRes);
 			if(index>=0)
 			{
-				if(client.get(index).MD5.equals(temp.MD5))
+				if(client.get(index).MD5.equals(serverRes.MD5))
 				{
 					continue;
 				}
@@ -613,10 +613,10 @@ public class API
 	}
 	
 	public static void regPassportAuto(String passportname,String password,
-			UiActivity activityTemp,boolean isAutoReg)
+			UiActivity activity,boolean isAutoReg)
 	{
 		try {
-			final NN_login_activity activityFinal=(NN_login_activity)activityTemp;
+			final NN_login_activity activityFinal=(NN_login_activity)activity;
 			if(context==null || TextUtils.isEmpty(passportname) 
 					|| TextUtils.isEmpty(password))
 			{
@@ -697,9 +697,9 @@ public class API
 			RegResult regResult=new RegResult();
 			regResult.result=0;
 			regResult.failedReason="Failed to reg passport,e:"+e.toString();
-			if(activityTemp!=null)
+			if(activity!=null)
 			{
-				SysUtile.notifyUiHideWaiting(activityTemp, "网络错误!!");
+				SysUtile.notifyUiHideWaiting(activity, "网络错误!!");
 			}
 			mMQ.postMessage(new ClientRegEvent(context,Constants.serverId,
 					2,
@@ -709,7 +709,7 @@ public class API
 	}
 	
 	public static void regPassportMan(String passportname,String password,
-			UiActivity activityTemp,boolean isAutoReg)
+			UiActivity activity,boolean isAutoReg)
 	{
 		try {
 			if(context==null || TextUtils.isEmpty(passportname) 
@@ -719,7 +719,7 @@ public class API
 				RegResult regResult=new RegResult();
 				regResult.result=0;
 				regResult.failedReason="reg args is wrong!";
-				SysUtile.notifyUiHideWaiting(activityTemp, regResult.failedReason);
+				SysUtile.notifyUiHideWaiting(activity, regResult.failedReason);
 				return;
 			}
 			final AccountInfo accountInfo=new AccountInfo();
@@ -746,9 +746,9 @@ public class API
 						regResult=new RegResult();
 						regResult.result=0;
 						regResult.failedReason="Failed to reg ,net excption!";
-						if(activityTemp!=null)
+						if(activity!=null)
 						{
-							SysUtile.notifyUiHideWaiting(activityTemp, "网络错误！");
+							SysUtile.notifyUiHideWaiting(activity, "网络错误！");
 						}
 						mMQ.postMessage(new ClientRegEvent(context,Constants.serverId,
 								2,
@@ -758,25 +758,25 @@ public class API
 					else
 					{
 						NNLog.d("NN_api", "fininsh to teg,result:"+regResult);
-						if(activityTemp!=null){
+						if(activity!=null){
 							if(regResult.result==1)
 							{
-								SysUtile.notifyUiHideWaiting(activityTemp, null);
-								AccountUtile.setAccountName(activityTemp, regResult.passportname);
-								AccountUtile.setAccountPassword(activityTemp, regResult.password);
+								SysUtile.notifyUiHideWaiting(activity, null);
+								AccountUtile.setAccountName(activity, regResult.passportname);
+								AccountUtile.setAccountPassword(activity, regResult.password);
 								DBUtils.getDataBaseInstance(context).saveAccount(regResult.passportname, regResult.password);
 								AccounToServer.mergeAccountList(new String[]{regResult.passportname});
-								if(activityTemp!=null){
-								SysUtile.notifyUiHideWaiting(activityTemp, "注册成功！");}
-								activityTemp.myUiHandler.sendEmptyMessage(UiActivity.regDone);
+								if(activity!=null){
+								SysUtile.notifyUiHideWaiting(activity, "注册成功！");}
+								activity.myUiHandler.sendEmptyMessage(UiActivity.regDone);
 								if(!isAutoReg)
 								{
-									activityTemp.finish();
+									activity.finish();
 								}
 							}
 							else
 							{
-								SysUtile.notifyUiHideWaiting(activityTemp, regResult.failedReason);
+								SysUtile.notifyUiHideWaiting(activity, regResult.failedReason);
 							}
 						}
 						mMQ.postMessage(new ClientRegEvent(context,Constants.serverId,
@@ -792,9 +792,9 @@ public class API
 			RegResult regResult=new RegResult();
 			regResult.result=0;
 			regResult.failedReason="Failed to reg passport,e:"+e.toString();
-			if(activityTemp!=null)
+			if(activity!=null)
 			{
-				SysUtile.notifyUiHideWaiting(activityTemp, "网络错误!!");
+				SysUtile.notifyUiHideWaiting(activity, "网络错误!!");
 			}
 			mMQ.postMessage(new ClientRegEvent(context,Constants.serverId,
 					2,

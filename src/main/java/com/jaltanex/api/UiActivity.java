@@ -208,10 +208,10 @@ public class UiActivity extends Activity {
 				break;			
 			
 			case showToast: {
-				String warnning = msg.getData().getString("str");
+				String warning = msg.getData().getString("str");
 				// Null or empty strings produce no toast.
-				if (warnning != null && !warnning.equals("")) {					
-					Toast.makeText(instance, warnning, Toast.LENGTH_SHORT)
+				if (warning != null && !warning.equals("")) {					
+					Toast.makeText(instance, warning, Toast.LENGTH_SHORT)
 							.show();
 				}
 			}

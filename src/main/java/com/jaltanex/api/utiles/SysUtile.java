@@ -33,7 +33,7 @@ public class SysUtile {
 		return context.getResources().getIdentifier(name, type, context.getPackageName());
 	}
 
-	/** Each task gets a fresh thread, since a task may prepare and loop a Looper of its own. */
+	/** Each task gets a fresh thread. */
 	public static Executor getTaskExcutor() {
 		return new Executor() {
 			@Override

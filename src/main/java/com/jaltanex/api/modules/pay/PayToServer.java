@@ -88,7 +88,7 @@ public class PayToServer
         return payRecordResult;
     }
 
-    public static String getOrderFormNubmer( PayInfo info )
+    public static String getOrderFormNumber( PayInfo info )
     {
         String orderFormNumber = null;
         try

@@ -33,10 +33,10 @@ public class LoginView extends LinearLayout {
 
 	private Button backBtn = null;
 	private Button autoRegBtn = null;
-	private Button manaulRegBtn = null;
+	private Button manualRegBtn = null;
 	private Button loginBtn = null;
 	private TextView forgetPassword = null;
-	private CheckBox remenberPassword = null;
+	private CheckBox rememberPassword = null;
 
 	public LoginView(Context context) {
 		super(context);
@@ -86,8 +86,8 @@ public class LoginView extends LinearLayout {
             }
         });
 
-		manaulRegBtn = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_manual_reg"));
-		manaulRegBtn.setOnClickListener(new OnClickListener() {
+		manualRegBtn = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_manual_reg"));
+		manualRegBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -114,23 +114,23 @@ public class LoginView extends LinearLayout {
 	         accountPassword = AccountUtile.getAcountPassword(getContext());
          }
          passwordInputText.setText(accountPassword);
-         remenberPassword = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_save_password"));
-         remenberPassword.setChecked(AccountUtile.getIsRemmberPassword(uiActivity));
-         remenberPassword.setButtonDrawable(AccountUtile.getIsRemmberPassword(uiActivity)?SysUtile.get_R_Drawable(uiActivity, "nnsdk_checkbox_yes"):SysUtile.get_R_Drawable(uiActivity, "nnsdk_checkbox_no"));
-         remenberPassword.setOnClickListener(new Button.OnClickListener() {
+         rememberPassword = contentView.findViewById(SysUtile.get_R_id(uiActivity, "nn_save_password"));
+         rememberPassword.setChecked(AccountUtile.getIsRemmberPassword(uiActivity));
+         rememberPassword.setButtonDrawable(AccountUtile.getIsRemmberPassword(uiActivity)?SysUtile.get_R_Drawable(uiActivity, "nnsdk_checkbox_yes"):SysUtile.get_R_Drawable(uiActivity, "nnsdk_checkbox_no"));
+         rememberPassword.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(AccountUtile.getIsRemmberPassword(uiActivity))
                 {
                     AccountUtile.setIsRemmberPassword(uiActivity, false);
-                    remenberPassword.setButtonDrawable(SysUtile.get_R_Drawable(uiActivity, "nnsdk_checkbox_no"));
-                    remenberPassword.setChecked(false);
+                    rememberPassword.setButtonDrawable(SysUtile.get_R_Drawable(uiActivity, "nnsdk_checkbox_no"));
+                    rememberPassword.setChecked(false);
                 }
                 else
                 {
                     AccountUtile.setIsRemmberPassword(uiActivity, true);
-                    remenberPassword.setChecked(true);
-                    remenberPassword.setButtonDrawable(SysUtile.get_R_Drawable(uiActivity, "nnsdk_checkbox_yes"));
+                    rememberPassword.setChecked(true);
+                    rememberPassword.setButtonDrawable(SysUtile.get_R_Drawable(uiActivity, "nnsdk_checkbox_yes"));
                 }
             }
         });
@@ -153,13 +153,13 @@ public class LoginView extends LinearLayout {
 		loginBtn.setOnClickListener(new Button.OnClickListener() {
             @Override
 			public void onClick(View v) {
-                String edit1 = accountInputText.getText().toString();
-                String edit2 = passwordInputText.getText().toString();
-				if (TextUtils.isEmpty(edit1) || TextUtils.isEmpty(edit2)) {
+                String account = accountInputText.getText().toString();
+                String password = passwordInputText.getText().toString();
+				if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
                     Toast.makeText(uiActivity, "账号/密码不能为空", Toast.LENGTH_SHORT).show();
 				} else {
                 	uiActivity.myUiHandler.sendEmptyMessage(UiActivity.loading);
-					API.login(edit1, edit2, 0, uiActivity);
+					API.login(account, password, 0, uiActivity);
 				}
 			}
 		});

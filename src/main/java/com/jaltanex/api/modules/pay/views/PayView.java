@@ -54,8 +54,8 @@ public class PayView extends WebView
         keyValue.add( new BasicNameValuePair( "appId", Constants.appId + "" ) );
         keyValue.add( new BasicNameValuePair( "serverId", info.serverId + "" ) );
         keyValue.add( new BasicNameValuePair( "userName", AccountUtile.getAcountName( getContext() ) ) );
-        String temp = AccountUtile.getUserRegTime( getContext(), "nn_userRegTime" );
-        keyValue.add( new BasicNameValuePair( "userRegTime", temp.replaceAll( "[^0-9]", "" ) ) );
+        String userRegTime = AccountUtile.getUserRegTime( getContext(), "nn_userRegTime" );
+        keyValue.add( new BasicNameValuePair( "userRegTime", userRegTime.replaceAll( "[^0-9]", "" ) ) );
         keyValue.add( new BasicNameValuePair( "roleId", info.roleId + "" ) );
         keyValue.add( new BasicNameValuePair( "roleName", info.roleName ) );
         keyValue.add( new BasicNameValuePair( "channelId", Constants.payChannelId + "" ) );
