@@ -100,7 +100,7 @@ public class MainActivity extends UnityPlayerActivity {
 			builder.setMessage("确定要退出游戏？");
 			builder.setTitle("提示");
 			builder.setPositiveButton("确定",
-					new android.content.DialogInterface.OnClickListener() {
+					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
@@ -111,7 +111,7 @@ public class MainActivity extends UnityPlayerActivity {
 						}
 					});
 			builder.setNegativeButton("取消",
-					new android.content.DialogInterface.OnClickListener() {
+					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();

@@ -66,14 +66,14 @@ public class U3DApiCallback extends MyApiCallback{
 				final AlertDialog.Builder builder = new AlertDialog.Builder(U3DMainActivity.instance);
 				builder.setMessage("有新的版本，是否现在更新？");
 				builder.setTitle("提示");
-				builder.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
+				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						((U3DMainActivity) U3DMainActivity.instance).UpdateNewVersion();
 					}
 				});
-				builder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
+				builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -48,7 +49,7 @@ public class U3DMainActivity extends LoadSo{
 		// Toast always shows, but Unity is notified only when logged in.
 		netReceiver = new BroadcastReceiver()
 		{
-			public void onReceive(android.content.Context context,android.content.Intent intent)
+			public void onReceive(Context context,Intent intent)
 			{
 				boolean isConn = false;
 				ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -155,7 +156,7 @@ public class U3DMainActivity extends LoadSo{
 				AlertDialog.Builder builder = new AlertDialog.Builder(U3DMainActivity.this);
 				builder.setMessage("确定要退出游戏？");
 				builder.setTitle("提示");
-				builder.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
+				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// The platform is torn down before the dialog is dismissed and the
@@ -168,7 +169,7 @@ public class U3DMainActivity extends LoadSo{
 
 					}
 				});
-				builder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
+				builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
